@@ -1,0 +1,140 @@
+package com.valronex.base.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.annotation.NonNull;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valronex.App;
+import com.valronex.R;
+import com.valronex.model.base.Formfield;
+
+import java.util.Map;
+
+/**
+ * Builds form field views from a Formfield. Editable variants write their current value into the
+ * shared formParams map under the field id.
+ */
+public class BaseTextView {
+    /**
+     * Display mode "1" gives a read-only label. Datatype "4" with display type 1 gives a time
+     * picker. Anything else gives an editable text field. Only display mode is null-checked;
+     * getDatatype() must not be null.
+     */
+    public static View addTextviewView(Context context, Formfield filed, Map<String, String> formParams) {
+        if (filed.getDisplaymode() != null && filed.getDisplaymode().equals("1")) {
+            return BaseTextView.addTextView(context, filed);
+        } else {
+            if (filed.getDatatype().equals(String.valueOf(4)) && filed.getDisplaytype() == 1) {
+                return BaseTextView.addTimeView(context, filed, formParams);
+            } else {
+                return getEditView(context, filed, formParams);
+            }
+        }
+    }
+
+    @NonNull
+    private static View getEditView(Context context, Formfield filed, Map<String, String> formParams) {
+        View baseview = LayoutInflater.from(context)
+                .inflate(R.layout.base_textview, null);
+        ViewUtil.setLabel(filed, baseview);
+        EditText et = (EditText) baseview.findViewById(R.id.base_field);
+        // Uses the show value when it is non-empty, otherwise the raw value. getShowValue() must
+        // not be null.
+        et.setText(filed.getShowValue().length() > 0 ? filed.getShowValue() : filed.getValue());
+        // The initial text is set before this listener is attached, so it is never copied into
+        // formParams by this view.
+        et.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start,
+                                      int before, int count) {
+                // Each change overwrites the entry for this field id, so formParams always holds
+                // the full current text.
+                formParams.put(filed.getId(), s.toString());
+            }
+
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+        return baseview;
+    }
+
+    public static View addTextView(Context context, Formfield filed) {
+
+        View baseview = LayoutInflater.from(context)
+                .inflate(R.layout.base_textview1, null);
+        ViewUtil.setLabel(filed, baseview);
+        TextView t = (TextView) baseview.findViewById(R.id.base_field);
+        t.setText(filed.getShowValue().length() > 0 ? filed.getShowValue() : filed.getValue());
+        return baseview;
+    }
+
+    /**
+     * Standalone label/value pair with no Formfield behind it. The label is recoloured to the
+     * primary colour.
+     */
+    public static View addTextView(Context context, String title, String filed) {
+
+        View baseview = LayoutInflater.from(context)
+                .inflate(R.layout.base_textview1, null);
+        TextView textView = (TextView) baseview.findViewById(R.id.base_lablename);
+        textView.setTextColor(App.getInstance().getResources().getColor(R.color.colorPrimary));
+        textView.setText(title);
+        TextView t = (TextView) baseview.findViewById(R.id.base_field);
+        t.setText(filed);
+        return baseview;
+    }
+
+    public static View addPhoneTextView(final Context context, final Formfield filed) {
+
+        View baseview = LayoutInflater.from(context)
+                .inflate(R.layout.base_textview1, null);
+        ViewUtil.setLabel(filed, baseview);
+        TextView t = (TextView) baseview.findViewById(R.id.base_field);
+        t.setText(filed.getValue());
+        // Values of five characters or fewer get no dial action.
+        if (filed.getValue() != null && filed.getValue().length() > 5) {
+            t.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_DIAL);
+                    intent.setData(Uri.parse("tel:" + filed.getValue()));
+                    context.startActivity(intent);
+                }
+            });
+        }
+        return baseview;
+    }
+
+    public static View addTimeView(final Context context, final Formfield filed, final Map<String, String> formParams) {
+        View baseview = LayoutInflater.from(context)
+                .inflate(R.layout.base_textview, null);
+        ViewUtil.setLabel(filed, baseview);
+        final TextView t = (TextView) baseview.findViewById(R.id.base_field);
+        t.setText(filed.getValue());
+        // The picker opens when the field gains focus, not on click. The view is cast to EditText,
+        // so base_field in base_textview must be an EditText, as getEditView also assumes.
+        t.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean b) {
+                if (b) {
+                    ViewUtil.onCreateTimeDialog(context, (EditText) view, filed.getId(), formParams).show();
+                }
+            }
+        });
+        return baseview;
+
+    }
+
+}

@@ -1,0 +1,78 @@
+package com.valronex.events;
+
+/**
+ * Paging event. type says whether the payload is a first load, more items or no data, and which
+ * selects the adapter to add it to.
+ */
+public class PageEvent {
+    public static final int FIRST = 1; // 首次加载
+    public static final int MORE = 2;  // 更多
+    public static final int NODATA = 3; // 没有数据
+
+    private int type = FIRST;   //首次加载更新
+
+    private int which; // 添加到那个适配去
+
+    /**
+     * This constructor leaves type as FIRST and which as 0.
+     */
+    public PageEvent(Object lsitRank) {
+        this.lsitRank = lsitRank;
+    }
+
+    public PageEvent(Object lsitRank, int type, int which) {
+        this.lsitRank = lsitRank;
+        this.type = type;
+        this.which = which;
+    }
+
+    public Object getLsitRank() {
+        return lsitRank;
+    }
+
+    public void setLsitRank(Object lsitRank) {
+        this.lsitRank = lsitRank;
+    }
+
+    private Object lsitRank;
+
+    public static PageEvent first(Object items, int which) {
+        return new PageEvent(items, FIRST, which);
+    }
+
+    public static PageEvent more(Object items, int which) {
+        return new PageEvent(items, MORE, which);
+    }
+
+    /**
+     * Builds a NODATA event despite the spelling of the name.
+     */
+    public static PageEvent nodate(Object items, int which) {
+        return new PageEvent(items, NODATA, which);
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getWhich() {
+        return which;
+    }
+
+    public void setWhich(int which) {
+        this.which = which;
+    }
+
+    @Override
+    public String toString() {
+        return "PageEvent{" +
+                "type=" + type +
+                ", which=" + which +
+                ", lsitRank=" + lsitRank +
+                '}';
+    }
+}

@@ -1,0 +1,5 @@
+package com.valronex.interfaces;
+
+public interface OnLoadCompleteListener<T> {
+    void loadComplete(T result);
+}

@@ -1,0 +1,48 @@
+package com.valronex.list;
+
+import android.os.Bundle;
+
+import butterknife.ButterKnife;
+
+import com.valronex.R;
+import com.valronex.activity.base.BaseAct;
+import com.valronex.base.utils.ActivityUtils;
+
+/**
+ * Hosts one ListBaseFragment in R.id.vp. Subclasses must set baseFragment and title before init()
+ * runs, for example in initView().
+ */
+public class ListBaseAct extends BaseAct {
+    public ListBaseFragment baseFragment ;
+    public String title ;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_rizhi_list);
+        ButterKnife.bind(this);
+        initView();
+        init();
+    }
+
+    public void  initView(){
+
+    }
+
+    /**
+     * Reuses a fragment already in R.id.vp, such as one restored after recreation, so baseFragment
+     * is added only once and no second copy is stacked.
+     */
+    public void init(){
+        initToolbar(title);
+        ListBaseFragment addEditTaskFragment =
+                (ListBaseFragment) getSupportFragmentManager().findFragmentById(R.id.vp);
+
+        if (addEditTaskFragment == null) {
+            // Create the fragment
+            addEditTaskFragment = baseFragment;
+            ActivityUtils.addFragmentToActivity(
+                    getSupportFragmentManager(), addEditTaskFragment, R.id.vp);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.valronex.locationservicedemo;
+
+import android.support.design.widget.FloatingActionButton;
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.zhy.view.flowlayout.TagFlowLayout;
+import com.valronex.R;
+
+/**
+ * Wires MainFragment's bound fields and the myFAB click. findRequiredView throws if the layout
+ * lacks tags or myFAB.
+ */
+public class MainFragment$$ViewBinder<T extends MainFragment> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = (View) finder.findRequiredView(source, R.id.tags, "field 'tags'");
+        target.tags = (TagFlowLayout) finder.castView(view, R.id.tags, "field 'tags'");
+        view = (View) finder.findRequiredView(source, R.id.myFAB, "field 'myFAB' and method 'startService'");
+        target.myFAB = (FloatingActionButton) finder.castView(view, R.id.myFAB, "field 'myFAB'");
+       // Debouncing drops a click that arrives right after one already handled, so startService
+       // runs once per tap.
+       view.setOnClickListener(new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View p0) {
+          target.startService();
+          }
+        });
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.tags = null;
+        target.myFAB = null;
+    }
+}

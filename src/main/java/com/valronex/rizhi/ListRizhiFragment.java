@@ -1,0 +1,57 @@
+package com.valronex.rizhi;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.trello.rxlifecycle.android.FragmentEvent;
+import com.valronex.R;
+import com.valronex.activity.live.ViewAct;
+import com.valronex.interfaces.NewPageService4;
+import com.valronex.list.ListPresenter;
+import com.valronex.list.ListViewFragment;
+import com.valronex.rizhi.adapter.RizhiListAdapter;
+import com.valronex.rizhi.model.RizhiList;
+
+public class ListRizhiFragment extends ListViewFragment {
+
+    public ListRizhiFragment() {
+
+    }
+
+    public static ListRizhiFragment newInstance() {
+        ListRizhiFragment fragment = new ListRizhiFragment();
+        // The layout goes in a field, not in arguments, so only instances built here get it; the
+        // empty constructor leaves the default.
+        fragment.layout = R.layout.fragment_listpage2;
+        return fragment;
+    }
+
+    @Override
+    public void initAdapter() {
+        mQuickAdapter = new RizhiListAdapter();
+        // Rows come from the Worklog getlist action with the inherited formParams, and each row is
+        // parsed as RizhiList.
+        NewPageService4<RizhiList> pageService4 = new NewPageService4<>("/ext/Worklog?action=getlist", formParams, RizhiList.class);
+        // Binding to DESTROY ends the presenter's requests with the fragment, so late results
+        // never reach a destroyed view.
+        ListPresenter presenter = new ListPresenter(
+                pageService4,
+                this,
+                bindUntilEvent(FragmentEvent.DESTROY));
+        setPresenter(presenter);
+
+        rvList.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                Intent intent = new Intent(getActivity(), ViewAct.class);
+                // The cast is needed because mQuickAdapter is declared in the base class; position
+                // indexes its data list.
+                RizhiList rizhiList = ((RizhiListAdapter) mQuickAdapter).getItem(position);
+                intent.putExtra("processid", rizhiList.getProcessid());
+                startActivity(intent);
+            }
+        });
+    }
+}

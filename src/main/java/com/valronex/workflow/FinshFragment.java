@@ -1,0 +1,6 @@
+package com.valronex.workflow;
+
+import com.trello.rxlifecycle.components.support.RxFragment;
+
+public class FinshFragment extends RxFragment {
+}
