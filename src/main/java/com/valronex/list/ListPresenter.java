@@ -13,7 +13,7 @@ import rx.Observer;
  * Fetches the first and following pages from NewPageService4 and passes each result or error to
  * the view.
  */
-public class ListPresenter implements ListContract.Presenter {
+public class ListPresenter<T> implements ListContract.Presenter {
     private NewPageService4 page;
     private ListContract.View listView;
 
@@ -80,7 +80,7 @@ public class ListPresenter implements ListContract.Presenter {
      */
     public ListPresenter(@NonNull NewPageService4 page,
                          @NonNull ListContract.View listView,
-                         @NonNull LifecycleTransformer<Object> lifecycleTransformer) {
+                         @NonNull LifecycleTransformer<?> lifecycleTransformer) {
         mLifecycleTransformer = lifecycleTransformer;
         this.listView = listView;
         this.page = page;

@@ -1,0 +1,7 @@
+package com.valronex.gg.model;
+
+/**
+ * The unread-notice report; nothing reads its content.
+ */
+public class Gonggao {
+}

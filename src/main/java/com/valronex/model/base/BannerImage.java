@@ -1,0 +1,7 @@
+package com.valronex.model.base;
+
+/**
+ * The home banner images report; nothing reads its content.
+ */
+public class BannerImage {
+}

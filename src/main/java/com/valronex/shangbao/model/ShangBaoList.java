@@ -1,0 +1,32 @@
+package com.valronex.shangbao.model;
+
+/**
+ * One row of the report list; processid opens its form.
+ */
+public class ShangBaoList {
+    private String neirong;
+    private String riqi;
+    private String username;
+    private String orgname;
+    private String processid;
+
+    public String getNeirong() {
+        return neirong;
+    }
+
+    public String getRiqi() {
+        return riqi;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getOrgname() {
+        return orgname;
+    }
+
+    public String getProcessid() {
+        return processid;
+    }
+}
