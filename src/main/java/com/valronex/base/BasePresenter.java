@@ -1,0 +1,6 @@
+package com.valronex.base;
+
+public interface BasePresenter {
+
+    void start();
+}

@@ -1,0 +1,6 @@
+package com.valronex.base;
+
+public interface BaseView<T> {
+
+    void setPresenter(T presenter);
+}

@@ -1,0 +1,21 @@
+package com.valronex.base.utils;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Registration and posting on EventBus's default bus.
+ */
+public class EventUtil {
+
+    public static void register(Object subscriber) {
+        EventBus.getDefault().register(subscriber);
+    }
+
+    public static void unregister(Object subscriber) {
+        EventBus.getDefault().unregister(subscriber);
+    }
+
+    public static void sendEvent(Object event) {
+        EventBus.getDefault().post(event);
+    }
+}
