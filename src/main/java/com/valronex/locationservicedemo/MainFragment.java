@@ -86,7 +86,7 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
     TagFlowLayout tags;
     @Bind(R.id.myFAB)
     FloatingActionButton myFAB;
-    public static final String RECEIVER_ACTION = "location_in_background";
+    public static final String RECEIVER_ACTION = "MainActivity_location_in_background";
     public static final String FRECEIVER_ACTION = "MainAct_location_in_background";
 
     Toolbar mToolbarContact;
@@ -149,6 +149,7 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
         IntentFilter intentFilterg = new IntentFilter();
         intentFilterg.addAction(FRECEIVER_ACTION);
         getActivity().registerReceiver(fBroadcastReceiver, intentFilterg);
+        getActivity().registerReceiver(locationChangeBroadcastReceiver, new IntentFilter(RECEIVER_ACTION));
 
 
     }
@@ -285,6 +286,7 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
         // Undoes the registration made in onCreate.
         if (fBroadcastReceiver != null)
             getActivity().unregisterReceiver(fBroadcastReceiver);
+        getActivity().unregisterReceiver(locationChangeBroadcastReceiver);
         textureMapView.onDestroy();
         super.onDestroy();
     }
@@ -310,7 +312,7 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
 
     /**
      * tag is passed straight to the request. onMapLoaded passes null, and a tag click passes that
-     * tag's id. Existing feedback markers are never removed, so each call adds to the map.
+     * tag's id. Each reply replaces the markers on the map.
      */
     public void getList(String tag) {
         String orgid = Storage.getUserInfo().getOrgid();
@@ -334,6 +336,7 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
                     public void onNext(JiaoLiuList jiaoLiuList) {
 
                         Marker marker = null;
+                        aMap.clear();
                         for (Jiaoliu j : jiaoLiuList.getResult()) {
 
                             // Entries with a null longitude or the exact text "0.0" get no marker.

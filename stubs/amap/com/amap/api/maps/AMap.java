@@ -58,6 +58,15 @@ public class AMap {
         return polygon;
     }
 
+    /**
+     * Removes every marker, circle and polygon.
+     */
+    public void clear() {
+        markers.clear();
+        circles.clear();
+        polygons.clear();
+    }
+
     public void moveCamera(CameraUpdate update) {
         cameraTarget = update.target;
         cameraZoom = update.zoom;
