@@ -1,0 +1,80 @@
+package com.valronex.locationservicedemo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.valronex.AppTest;
+import com.valronex.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+public class WalkTest extends AppTest {
+
+    @Test
+    public void walkInFenceUploadsTrackAndStepsAndEnds() {
+        login();
+        Application app = RuntimeEnvironment.getApplication();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.2742); // inside fence f1 (东湖村工作区)
+        fix.setLongitude(120.1552);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sm).addSensor(counter);
+
+        State.objid = null;
+        final MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> State.objid != null);
+        ServiceController<LocationService> service = Robolectric
+                .buildService(LocationService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 0);
+        final TextView fence = act.findViewById(R.id.tv_result_wl);
+        waitUntil(() -> fence.getText().toString().equals("进入围栏 东湖村工作区(f1)"));
+
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{1000}).build());
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{1120}).build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)); // the next fix
+        final stubserver.State st = StubServer.state();
+        waitUntil(() -> st.track.size() == 2 && st.stepDay("u1", LocationHelp.getStringTime()).step == 120);
+        assertEquals("有效步数:120", ((TextView) act.findViewById(R.id.tv_result)).getText().toString());
+        assertEquals(120, st.stepDay("u1", LocationHelp.getStringTime()).validstep);
+        assertEquals(120, st.fenceSteps.get(0).count);
+
+        shadowOf(act).clickMenuItem(R.id.action_c);
+        assertEquals("http://sz.host.example:8086//map/track.jsp?id=u1&d=" + LocationHelp.getStringTime(),
+                shadowOf(act).getNextStartedActivity().getStringExtra("processid"));
+
+        act.findViewById(R.id.myFAB).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+        waitUntil(() -> st.openWalk("u1") == null);
+        String[] types = {"start", "", "end"};
+        for (int i = 0; i < 3; i++) {
+            stubserver.State.TrackPoint p = st.track.get(i);
+            assertEquals(State.objid, p.walkid);
+            assertEquals(types[i], p.type);
+            assertEquals("30.2742", p.lat);
+        }
+        assertEquals("120", st.track.get(1).step);
+        assertEquals("120", st.track.get(1).validstep);
+    }
+}
