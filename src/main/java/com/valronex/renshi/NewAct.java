@@ -39,6 +39,7 @@ import com.valronex.interfaces.ApiService;
 import com.valronex.jiaoliu.model.Tag;
 import com.valronex.model.base.SelectFile;
 import com.valronex.navi.NaviUntil;
+import com.valronex.org.activity.SelectPersonAct;
 import com.valronex.photo.PickerActivity;
 
 import java.util.ArrayList;
@@ -122,6 +123,13 @@ public class NewAct extends BaseAct {
             }
         });
 
+        // @people: the person picker answers with a SelectEvent (getPerson)
+        findViewById(R.id.button_no_camera2).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getBaseContext(), SelectPersonAct.class));
+            }
+        });
         initToolbar("档案卡");
         // initLocation must come first, since startLocation uses locationClient.
         initLocation();
