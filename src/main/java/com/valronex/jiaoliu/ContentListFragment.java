@@ -253,6 +253,7 @@ public class ContentListFragment extends ListViewFragment {
                                 // closes. On error the dialog stays open, so the typed text is
                                 // kept.
                                 KLog.d(System.currentTimeMillis() + " 评论成功 ");
+                                files = new ArrayList<>();
                                 //加载评论内容
                                 mPresenter.start();
                                 //关闭窗口
