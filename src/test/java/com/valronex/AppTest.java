@@ -12,10 +12,13 @@ import com.valronex.activity.model.User;
 import com.valronex.base.utils.Storage;
 import com.valronex.interfaces.ApiService;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +37,9 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         server = StubServer.start(8086);
+        // ButterKnife's @OnClick ignores taps until a runnable posted by the last tap has run; a
+        // test that ended right after a tap would leave every later @OnClick dead
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Logs in through the app's own Api.login and keeps the user as the login screen does. */
