@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers;
 public class NewPageService3 {
     public static final String TAG = "NewPageService3";
     public static final String baseurl = "http://server.example:8086/reportdata.do?&isnew=1&action=search&reportid=%s&savedqueryid=&isjson=1&pagesize=%d";
-    public static int start = 0;
+    public int start = 0;
     public static final int pageSize = 20;
     Map<String, String> formParams;
     Type type;

@@ -80,6 +80,10 @@ public class JiaoLiuListFragment extends ListViewFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void unread(SelectEvent event) {
         KLog.d("搜索参数", event.getStringMap());
+        // SelectPersonAct's picks (NAME_SELECTED) are for NewAct and the comments, not a search.
+        if (event.getStringMap().get("NAME_SELECTED") != null) {
+            return;
+        }
         // The map is cleared first, so keys from an earlier search do not carry into this one. The
         // new parameters fully replace the old ones.
         formParams.clear();
@@ -256,7 +260,7 @@ public class JiaoLiuListFragment extends ListViewFragment {
 
     /**
      * Sends the item's processid with the type "jiaoliu". The returned count is written into the
-     * feedlike text view.
+     * item and its row's feedlike text view.
      */
     protected void dianzhan(final Jiaoliu bean) {
         ApiService.createWithRxAndJson().dianzan(bean.getProcessidX(), "jiaoliu")
@@ -277,8 +281,8 @@ public class JiaoLiuListFragment extends ListViewFragment {
 
                     @Override
                     public void onNext(Thumb thumb) {
-                        TextView textView = (TextView) getView().findViewById(R.id.feedlike);
-                        textView.setText("" + thumb.getThumb());
+                        bean.setThumbX("" + thumb.getThumb());
+                        mQuickAdapter.notifyItemChanged(mQuickAdapter.getData().indexOf(bean));
 
                     }
                 });

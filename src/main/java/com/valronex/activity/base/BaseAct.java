@@ -1,6 +1,7 @@
 package com.valronex.activity.base;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -72,11 +73,18 @@ public class BaseAct extends RxAppCompatActivity {
     /**
      * A form row's picker answers with the row's field id in "formid": photos (SELECTED_PHOTOS,
      * from the picker or from the pager after deletions) become that field's files; a choice
-     * (KEY_SELECTED, NAME_SELECTED) becomes the field's value and the row's text.
+     * (KEY_SELECTED, NAME_SELECTED) becomes the field's value and the row's text. The share screen
+     * (request 20112, started with this Activity) answers here: its result is handed on to the
+     * fragments, which show it.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 20112) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
+        }
         if (viewBuilder == null || resultCode != RESULT_OK || data == null || data.getStringExtra("formid") == null) {
             return;
         }

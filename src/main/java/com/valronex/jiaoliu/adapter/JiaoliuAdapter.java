@@ -50,11 +50,15 @@ public class JiaoliuAdapter extends BaseQuickAdapter<Jiaoliu, BaseViewHolder> {
         // null as blank.
         if(!StringUtil.isBlank(model.getTagname())){
             helper.getView(R.id.tags).setVisibility(View.VISIBLE);
+        } else {
+            helper.getView(R.id.tags).setVisibility(View.GONE);
         }
         // getLocation already turns any location containing "埃及" into "", which is blank. The
         // indexOf check applies the same rule a second time.
         if(!StringUtil.isBlank(model.getLocation()) && model.getLocation().indexOf("埃及") <= -1){
             helper.getView(R.id.dianz).setVisibility(View.VISIBLE);
+        } else {
+            helper.getView(R.id.dianz).setVisibility(View.GONE);
         }
         ImageView imageView = helper.getView(R.id.feedlikeImage);
 
@@ -70,6 +74,8 @@ public class JiaoliuAdapter extends BaseQuickAdapter<Jiaoliu, BaseViewHolder> {
             chuli.setVisibility(View.GONE);
             if(model.getIsadminX() == 1){
                 textView.setVisibility(View.VISIBLE);
+            } else {
+                textView.setVisibility(View.GONE);
             }
         }
 
