@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -78,7 +79,7 @@ public class FeedTest extends AppTest {
         View rv = act.findViewById(R.id.rv_list);
         assertEquals("[jl2, jl1]", ids(act));
         assertEquals(2, adapter(rv).getItemCount()); // a short first page ends loading: no footer
-        assertTrue(texts(row(rv, 1)).containsAll(java.util.Arrays.asList("王五", "东湖村口垃圾堆放，需要清理", "环境卫生", "东湖村村口", "东湖村")));
+        assertTrue(texts(row(rv, 1)).containsAll(Arrays.asList("王五", "东湖村口垃圾堆放，需要清理", "环境卫生", "东湖村村口", "东湖村")));
         row(rv, 1).findViewById(R.id.feedlikeL).performClick();
         waitUntil(() -> "2".equals(text(row(rv, 1), R.id.feedlike)));
         assertEquals("0", text(row(rv, 0), R.id.feedlike));
