@@ -38,8 +38,8 @@ public class FeedRoutes {
             p.userid = r.user.userid;
             p.orgid = r.param("orgid", r.user.orgid);
             p.neirong = r.param("neirong", "");
-            p.lat = r.param("lat", "");
-            p.lng = r.param("lng", "");
+            p.lat = r.param("lat", null);
+            p.lng = r.param("lng", null);
             p.location = r.param("location", "");
             for (String t : r.param("tag", "").split(",")) {
                 if (!t.trim().isEmpty()) {
