@@ -16,14 +16,24 @@ import butterknife.ButterKnife;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.valronex.R;
 import com.valronex.activity.base.BaseAct;
+import com.valronex.adapter.GovernOrVillagesListAdp;
 import com.valronex.base.utils.ToastUtil;
+import com.valronex.interfaces.ApiService;
 import com.valronex.model.GovernOrVillagesVo;
+import com.valronex.org.model.Org;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /*干群联通*/
 public class UnicomAct extends BaseAct implements AdapterView.OnItemClickListener {
@@ -58,31 +68,14 @@ public class UnicomAct extends BaseAct implements AdapterView.OnItemClickListene
         mTabLayout_3= (CommonTabLayout) findViewById(R.id.tl_3);
         unicom_lv= (ListView) findViewById(R.id.unicom_list);
         initToolbar("干群联通");
-        // Local and final so the anonymous tab listener can read them; tab i maps to "Org_" +
-        // ids[i].
-        final String[] mTitles=new String[]{};
-        final String[] ids=new String[]{};
-        //填充tab数据源
-        for (int i = 0; i < mTitles.length; i++) {
-            mTabEntities.add(new TabEntity(mTitles[i], 0, 0));
-        }
-        mTabLayout_3.setTabData(mTabEntities);
-        mTabLayout_3.setOnTabSelectListener(new OnTabSelectListener() {
+        // The tabs are the county's organisations, from the organisation tree.
+        getChildren("Org_" + Org.getShengZhou().getId(), new Action1<List<Org>>() {
             @Override
-            public void onTabSelect(int position) {
-                ToastUtil.with(UnicomAct.this).show(""+position);
-                getData("Org_"+ids[position]);
-            }
-
-            @Override
-            public void onTabReselect(int position) {
-                ToastUtil.with(UnicomAct.this).show(""+position);
-                getData("Org_"+ids[0]);
+            public void call(List<Org> orgs) {
+                setTabs(orgs);
             }
         });
-
         unicom_lv.setOnItemClickListener(this);
-        getData("Org_"+ids[0]);
 
         // Reassigns the field ButterKnife already bound to the same view id.
         searchView = (MaterialSearchView) findViewById(R.id.search_view);
@@ -128,7 +121,59 @@ public class UnicomAct extends BaseAct implements AdapterView.OnItemClickListene
     }
 
 
+    private void setTabs(List<Org> orgs) {
+        // Local and final so the anonymous tab listener can read them; tab i maps to "Org_" +
+        // ids[i].
+        final String[] mTitles=new String[orgs.size()];
+        final String[] ids=new String[orgs.size()];
+        for (int i = 0; i < orgs.size(); i++) {
+            mTitles[i] = orgs.get(i).getText();
+            ids[i] = orgs.get(i).getId2();
+        }
+        //填充tab数据源
+        for (int i = 0; i < mTitles.length; i++) {
+            mTabEntities.add(new TabEntity(mTitles[i], 0, 0));
+        }
+        mTabLayout_3.setTabData(mTabEntities);
+        mTabLayout_3.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                ToastUtil.with(UnicomAct.this).show(""+position);
+                getData("Org_"+ids[position]);
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+                ToastUtil.with(UnicomAct.this).show(""+position);
+                getData("Org_"+ids[position]);
+            }
+        });
+
+        getData("Org_"+ids[0]);
+    }
+
+    // The list: the picked organisation's children, as rows {id, text}.
     private void getData(String villageId) {
+        getChildren(villageId, new Action1<List<Org>>() {
+            @Override
+            public void call(List<Org> orgs) {
+                List<GovernOrVillagesVo> list = new Gson().fromJson(new Gson().toJson(orgs), new TypeToken<List<GovernOrVillagesVo>>() {}.getType());
+                unicom_lv.setAdapter(new GovernOrVillagesListAdp(list, intentTag, UnicomAct.this));
+            }
+        });
+    }
+
+    private void getChildren(String node, Action1<List<Org>> onNext) {
+        ApiService.createWithRxAndJson().queryOrgRx("1", node)
+                .compose(this.<List<Org>>bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onNext, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        ToastUtil.with(UnicomAct.this).show("请稍后");
+                    }
+                });
     }
 
 

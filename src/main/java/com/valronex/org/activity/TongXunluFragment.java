@@ -85,6 +85,7 @@ public class TongXunluFragment extends RxFragment implements BaseQuickAdapter.Re
                 if (!query.isEmpty()) {
                     formParams.put("concs_human_objname_value", query);
                 }
+                page.init().compose(bindToLifecycle()).subscribe(b加载页面);
                 return true;
             }
 
@@ -188,6 +189,7 @@ public class TongXunluFragment extends RxFragment implements BaseQuickAdapter.Re
 
             @Override
             public void onNext(Person hdzl) {
+                rload(hdzl.getResult());
             }
         };
     }

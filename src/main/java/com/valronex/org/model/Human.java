@@ -1,9 +1,16 @@
 package com.valronex.org.model;
 
+import java.util.List;
+
 /**
  * Holds the row type of the human report.
  */
 public class Human {
+    private List<ResultBean> result;
+
+    public List<ResultBean> getResult() {
+        return result;
+    }
 
     public static class ResultBean {
         private String objname;
