@@ -7,17 +7,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.valronex.AppTest;
 import com.valronex.R;
+import com.valronex.model.GovernOrVillagesVo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.HashMap;
+import java.util.List;
 
 public class UnicomActTest extends AppTest {
+
+    // the names UnicomPhoneAct lists for the intent UnicomAct started
+    private List<String> phones(UnicomAct act) {
+        Intent next = shadowOf(act).getNextStartedActivity();
+        final UnicomPhoneAct phones = Robolectric.buildActivity(UnicomPhoneAct.class, next).setup().get();
+        final RecyclerView rv = (RecyclerView) phones.findViewById(R.id.rv_list);
+        waitUntil(() -> rv.getAdapter().getItemCount() > 0);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        assertEquals("1", ((HashMap<?, ?>) next.getSerializableExtra("FORMPARAMS")).get("concs_human_orgid_checkbox"));
+        return texts(rv);
+    }
 
     @Test
     public void organisationTapListsItsPeople() {
@@ -28,18 +44,22 @@ public class UnicomActTest extends AppTest {
         waitUntil(() -> list.getAdapter() != null);
         assertTrue(texts(act).contains("西山镇"));
         assertEquals(2, list.getAdapter().getCount());
+        // 西山镇's tab lists its villages
+        final Object first = list.getAdapter();
+        ((ViewGroup) act.findViewById(R.id.tl_3)).getChildAt(1).performClick();
+        waitUntil(() -> list.getAdapter() != first);
+        assertEquals("西山村", ((GovernOrVillagesVo) list.getAdapter().getItem(0)).getText());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        List<String> names = phones(act);
+        assertTrue(names.contains("褚晓燕") && !names.contains("卫东升"));
+    }
 
-        Intent next = shadowOf(act).getNextStartedActivity();
-        HashMap<?, ?> params = (HashMap<?, ?>) next.getSerializableExtra("FORMPARAMS");
-        assertEquals("211", params.get("concs_human_orgid_value"));
-        final UnicomPhoneAct phones = Robolectric.buildActivity(UnicomPhoneAct.class, next).setup().get();
-        final RecyclerView rv = (RecyclerView) phones.findViewById(R.id.rv_list);
-        waitUntil(() -> rv.getAdapter().getItemCount() == 2);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        assertTrue(texts(rv).contains("钱志强"));
-        assertTrue(texts(rv).contains("冯秀英"));
+    @Test
+    public void nameSearchListsMatchesOfEveryOrganisation() {
+        login();
+        UnicomAct act = Robolectric.buildActivity(UnicomAct.class).setup().get();
+        act.searchView.setQuery("周", true);
+        List<String> names = phones(act);
+        assertTrue(names.contains("周建国") && names.contains("蒋周明") && !names.contains("钱志强"));
     }
 }
