@@ -16,6 +16,7 @@ import com.tencent.mm.sdk.modelmsg.WXTextObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.valronex.R;
 
 /**
  * Receives WeChat callbacks and passes them to onReq and onResp.
@@ -37,6 +38,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_wxentry);
+        btLogin = (Button) findViewById(R.id.bt_login);
 
         api = WXAPIFactory.createWXAPI(this, APP_ID, false);
         api.registerApp(APP_ID);
