@@ -3,7 +3,7 @@ package com.valronex.org.model;
 import java.util.List;
 
 /**
- * Holds the row type of the human report.
+ * The human report (Api.human): its rows.
  */
 public class Human {
     private List<ResultBean> result;
