@@ -11,7 +11,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -44,6 +47,7 @@ public class StubServer {
     public final Map<String, Report> reports = new HashMap<>();
     private final Map<String, String> sessions = new HashMap<>();
     private HttpServer http;
+    private ServerSocket front;
     private ExecutorService pool;
 
     private StubServer(int port) throws Exception {
@@ -79,11 +83,14 @@ public class StubServer {
             current.stop();
         }
         StubServer s = new StubServer(port);
-        s.http = HttpServer.create(new InetSocketAddress(System.getProperty("stubserver.host", "127.0.0.1"), port), 0);
+        String host = System.getProperty("stubserver.host", "127.0.0.1");
+        s.http = HttpServer.create(new InetSocketAddress(host, 0), 0);
         s.pool = Executors.newCachedThreadPool();
         s.http.setExecutor(s.pool);
         s.http.createContext("/", s::serve);
         s.http.start();
+        s.front = new ServerSocket(port, 50, InetAddress.getByName(host));
+        s.pool.execute(s::accept);
         current = s;
         return s;
     }
@@ -91,6 +98,11 @@ public class StubServer {
     public void stop() {
         synchronized (StubServer.class) {
             http.stop(0);
+            try {
+                front.close();
+            } catch (IOException e) {
+                // closed already
+            }
             pool.shutdownNow();
             if (current == this) {
                 current = null;
@@ -179,6 +191,50 @@ public class StubServer {
             out.write(reply.body);
         }
         ex.close();
+    }
+
+    // The JDK's server reads a request target written "//path" as an authority and finds no
+    // handler for it, so the port is a front: each connection's request line goes on with its
+    // leading slashes joined and "Connection: close" (one request per connection), the rest is
+    // piped both ways.
+    private void accept() {
+        while (!front.isClosed()) {
+            try {
+                Socket client = front.accept();
+                pool.execute(() -> pipe(client));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void pipe(Socket client) {
+        try (Socket c = client; Socket back = new Socket(http.getAddress().getAddress(), http.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream line = new ByteArrayOutputStream();
+            for (int b; (b = in.read()) >= 0 && b != '\n'; ) {
+                line.write(b);
+            }
+            String first = new String(line.toByteArray(), StandardCharsets.ISO_8859_1).trim().replaceFirst(" /{2,}", " /");
+            OutputStream toBack = back.getOutputStream();
+            toBack.write((first + "\r\nConnection: close\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            pool.execute(() -> copy(in, toBack));
+            copy(back.getInputStream(), c.getOutputStream());
+        } catch (IOException e) {
+            // the client or the server closed the connection
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) {
+        byte[] buf = new byte[8192];
+        try {
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+                out.flush();
+            }
+        } catch (IOException e) {
+            // closed
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
