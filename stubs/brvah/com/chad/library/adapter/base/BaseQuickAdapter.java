@@ -108,15 +108,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setEmptyView(View emptyView) {
         if (mEmptyLayout == null) {
             mEmptyLayout = new FrameLayout(emptyView.getContext());
+            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
+        // The params are changed in place: while the row is shown they hold its view holder.
         ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
-        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (lp != null) {
-            layoutParams.width = lp.width;
-            layoutParams.height = lp.height;
+            mEmptyLayout.getLayoutParams().width = lp.width;
+            mEmptyLayout.getLayoutParams().height = lp.height;
         }
-        mEmptyLayout.setLayoutParams(layoutParams);
         mEmptyLayout.removeAllViews();
         if (emptyView.getParent() instanceof ViewGroup) {
             ((ViewGroup) emptyView.getParent()).removeView(emptyView);
