@@ -23,7 +23,7 @@ public class RankAdapter extends BaseQuickAdapter<Rank, BaseViewHolder> {
 
     /**
      * Numbers are joined to "" so setText gets a String; an int would be taken as a string
-     * resource id. Taps on R.id.zcount go to the adapter's child click listener.
+     * resource id. Taps on R.id.zcount and R.id.commentL go to the adapter's child click listener.
      */
     @Override
     protected void convert(final BaseViewHolder helper, final Rank model) {
@@ -33,7 +33,8 @@ public class RankAdapter extends BaseQuickAdapter<Rank, BaseViewHolder> {
                 .setText(R.id.step, "" + model.getStep())
                 .setText(R.id.zcount2, "" + model.getThumb())
                 .setText(R.id.tv_time, model.getOrgname())
-                .addOnClickListener(R.id.zcount);
+                .addOnClickListener(R.id.zcount)
+                .addOnClickListener(R.id.commentL);
 
         ImageView tour = helper.getView(R.id.iv_tour);
         // Avatars skip the disk cache and are cut to a circle. A null or failing URL shows
