@@ -7,6 +7,11 @@ public class GovernOrVillagesVo {
     private String id;
     private String text;
 
+    public GovernOrVillagesVo(String id, String text) {
+        this.id = id;
+        this.text = text;
+    }
+
     public String getId() {
         return id;
     }

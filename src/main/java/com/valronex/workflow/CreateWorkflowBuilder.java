@@ -51,6 +51,7 @@ public class CreateWorkflowBuilder extends ViewBuilder {
 
                 addView = SeelctView.addSelectVillageView(context, filed, formParams);
                 mLayout.addView(addView);
+                views.put(filed.getId(), addView);
 
                 continue;
             }
@@ -70,6 +71,7 @@ public class CreateWorkflowBuilder extends ViewBuilder {
 
                 addView = ViewUtil.addSelectPersonView(context, filed);
                 mLayout.addView(addView);
+                views.put(filed.getId(), addView);
 
                 continue;
             }
@@ -186,6 +188,7 @@ public class CreateWorkflowBuilder extends ViewBuilder {
 
                 addView = SeelctView.addSelectVillageView(context, filed, formParams);
                 mLayout.addView(addView);
+                views.put(filed.getId(), addView);
 
                 continue;
             }
@@ -205,6 +208,7 @@ public class CreateWorkflowBuilder extends ViewBuilder {
 
                 addView = ViewUtil.addSelectPersonView(context, filed);
                 mLayout.addView(addView);
+                views.put(filed.getId(), addView);
 
                 continue;
             }

@@ -51,6 +51,7 @@ public class ViewWorkflowBuilder extends ViewBuilder {
             if (filed.getFormula() != null && filed.getFormula().indexOf("4029c4874d4accfe014d4b0f2b8e00d8") > -1) {//选择村
                 mView = SeelctView.addSelectVillageView(context, filed, formParams);
                 mLayout.addView(mView);
+                views.put(filed.getId(), mView);
             } else if (filed.getFormula() != null && filed.getFormula().indexOf("4029c4874d4accfe014d4b0e41be00d0") > -1) {//乡镇
                 mView = ViewUtil.addTownView(context, filed, formParams);
                 mLayout.addView(mView);
@@ -62,6 +63,7 @@ public class ViewWorkflowBuilder extends ViewBuilder {
                         && filed.getDatatype().equals(String.valueOf(2))) {
                     mView = ViewUtil.addSelectPersonView(context, filed);
                     mLayout.addView(mView);
+                    views.put(filed.getId(), mView);
                 } else {
                     // Switching on a String requires getFieldname to be non-null.
                     switch (filed.getFieldname()) {
@@ -128,6 +130,7 @@ public class ViewWorkflowBuilder extends ViewBuilder {
             if (filed.getFormula() != null && filed.getFormula().indexOf("4029c4874d4accfe014d4b0f2b8e00d8") > -1) {//选择村
                 mView = SeelctView.addSelectVillageView(context, filed, formParams);
                 mLayout.addView(mView);
+                views.put(filed.getId(), mView);
             } else if (filed.getFormula() != null && filed.getFormula().indexOf("4029c4874d4accfe014d4b0e41be00d0") > -1) {
                 //乡镇
                 mView = ViewUtil.addTownView(context, filed, formParams);
@@ -137,6 +140,7 @@ public class ViewWorkflowBuilder extends ViewBuilder {
                         && filed.getDatatype().equals(String.valueOf(2))) {
                     mView = ViewUtil.addSelectPersonView(context, filed);
                     mLayout.addView(mView);
+                    views.put(filed.getId(), mView);
                 } else {
                     // This check runs before the name switch, so a displaymode "2" field named
                     // fromid, chuliren or riqi is still shown.

@@ -13,20 +13,29 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.valronex.R;
 import com.valronex.activity.base.BaseAct;
+import com.valronex.adapter.GovernOrVillagesListAdp;
 import com.valronex.base.utils.ToastUtil;
+import com.valronex.interfaces.ApiService;
 import com.valronex.model.GovernOrVillagesVo;
+import com.valronex.org.model.Org;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /*选择走村信息*/
 public class SelectUnicomAct extends BaseAct implements AdapterView.OnItemClickListener {
 
     public static final String ISSELETED="isSeleted";
     /**
-     * Paired by index with ids: tab i loads "Org_" + ids[i].
+     * Paired by index with ids: tab i loads "Org_" + ids[i]. Filled by getTabs from the
+     * organisation tree.
      */
-    final String[] mTitles=new String[]{};
-    final String[] ids=new String[]{};
+    String[] mTitles=new String[]{};
+    String[] ids=new String[]{};
     private ListView unicom_lv;
     private String selectedPerson;//村长选择的户主
     private String search_keyword;
@@ -54,11 +63,6 @@ public class SelectUnicomAct extends BaseAct implements AdapterView.OnItemClickL
         unicom_lv= (ListView) findViewById(R.id.unicom_list);
         initToolbar("选择");
 
-        //填充tab数据源
-        for (int i = 0; i < mTitles.length; i++) {
-            mTabEntities.add(new TabEntity(mTitles[i], 0, 0));
-        }
-        mTabLayout_3.setTabData(mTabEntities);
         mTabLayout_3.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
@@ -79,12 +83,71 @@ public class SelectUnicomAct extends BaseAct implements AdapterView.OnItemClickL
         // The caller's formid is passed back unchanged in the result intent.
         selectid=getIntent().getStringExtra("formid");
         unicom_lv.setOnItemClickListener(this);
-        getData("Org_"+ids[0]);
+        getTabs();
     }
 
+    /**
+     * The tabs are the county's children in the organisation tree; the first tab's list is loaded
+     * once they are shown.
+     */
+    private void getTabs() {
+        ApiService.createWithRxAndJson().queryOrgRx("1", Org.getShengZhou().getId())
+                .subscribeOn(Schedulers.io())
+                .compose(this.<List<Org>>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<Org>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
 
+                    @Override
+                    public void onError(Throwable e) {
+                        ToastUtil.with(SelectUnicomAct.this).show("加载失败，请稍后");
+                    }
 
+                    @Override
+                    public void onNext(List<Org> orgs) {
+                        mTitles = new String[orgs.size()];
+                        ids = new String[orgs.size()];
+                        for (int i = 0; i < orgs.size(); i++) {
+                            mTitles[i] = orgs.get(i).getText();
+                            ids[i] = orgs.get(i).getId2();
+                        }
+                        //填充tab数据源
+                        for (int i = 0; i < mTitles.length; i++) {
+                            mTabEntities.add(new TabEntity(mTitles[i], 0, 0));
+                        }
+                        mTabLayout_3.setTabData(mTabEntities);
+                        getData("Org_"+ids[0]);
+                    }
+                });
+    }
+
+    // Lists the children of the picked tab's organisation.
     private void getData(String villageId) {
+        ApiService.createWithRxAndJson().queryOrgRx("1", villageId)
+                .subscribeOn(Schedulers.io())
+                .compose(this.<List<Org>>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<Org>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        ToastUtil.with(SelectUnicomAct.this).show("加载失败，请稍后");
+                    }
+
+                    @Override
+                    public void onNext(List<Org> orgs) {
+                        List<GovernOrVillagesVo> rows = new ArrayList<>();
+                        for (Org org : orgs) {
+                            rows.add(new GovernOrVillagesVo(org.getId(), org.getText()));
+                        }
+                        unicom_lv.setAdapter(new GovernOrVillagesListAdp(rows, intentTag, SelectUnicomAct.this));
+                    }
+                });
     }
 
 

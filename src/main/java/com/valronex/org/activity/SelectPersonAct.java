@@ -1,6 +1,7 @@
 package com.valronex.org.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -50,7 +51,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Person picker with an org breadcrumb row, an org list and a tag cloud of people for the chosen
- * org. Submitting sends the picked people as a SelectEvent.
+ * org. Submitting sends the picked people as a SelectEvent and as the result.
  */
 public class SelectPersonAct extends BaseAct {
     Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -228,7 +229,8 @@ public class SelectPersonAct extends BaseAct {
     /**
      * With nothing picked, only a toast shows and the screen stays open. Otherwise ids and names
      * are joined with ",". For example, picking ids 7 then 3 gives KEY_SELECTED "7,3", with the
-     * names in the same order. The event is sent and the screen closes.
+     * names in the same order. The event is sent, the same picks are the result, and the screen
+     * closes.
      */
     public void onClick() {
         if (selected.isEmpty()) {
@@ -246,6 +248,9 @@ public class SelectPersonAct extends BaseAct {
             selectP.put(KEY_SELECTED, StringUtil.join(listKey, ","));
             selectP.put(NAME_SELECTED, StringUtil.join(listName, ","));
             EventUtil.sendEvent(new SelectEvent(selectP));
+            // The form row that opened this picker gets the picks as the result, under its formid.
+            setResult(RESULT_OK, new Intent().putExtra(KEY_SELECTED, selectP.get(KEY_SELECTED))
+                    .putExtra(NAME_SELECTED, selectP.get(NAME_SELECTED)).putExtra("formid", selectid));
             finish();
         }
     }
