@@ -120,10 +120,11 @@ public class ViewProcessAct extends BaseAct {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     FormData formData2 = FormUtil.getData(response, 0);
-                    // A new ProcessBuilder renders into the same mLayout. viewBuilder is not used
-                    // on this path.
+                    // A new ProcessBuilder renders into the same mLayout; the step's own fields
+                    // follow it through viewBuilder.
                     com.valronex.activity.live.ProcessBuilder processBuilder = new com.valronex.activity.live.ProcessBuilder(ViewProcessAct.this, mLayout);
                     processBuilder.addViews2(formData2);
+                    ((ViewWorkflowBuilder) viewBuilder).addViews3(formData1);
 
                     hideProgressBar();
                 }

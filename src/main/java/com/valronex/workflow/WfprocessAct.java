@@ -115,10 +115,11 @@ public class WfprocessAct extends BaseAct {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     FormData formData2 = FormUtil.getData(response, 0);
-                    // A separate ProcessBuilder renders this form into mLayout. viewBuilder is not
-                    // used here.
+                    // A separate ProcessBuilder renders this form into mLayout; the step's own
+                    // fields and the submit button follow it through viewBuilder.
                     com.valronex.activity.live.ProcessBuilder processBuilder = new com.valronex.activity.live.ProcessBuilder(WfprocessAct.this, mLayout);
                     processBuilder.addViews2(formData2);
+                    ((CreateWorkflowBuilder) viewBuilder).addViews3(formData1);
                     // Reads formparams after addViews2, so it shows the values the views were
                     // built from.
                     KLog.d("formData.getFormparams().get(\"ut_xchd_promode\") ", formData2.getFormparams().get("ut_xchd_promode"));

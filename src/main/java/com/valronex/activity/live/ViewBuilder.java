@@ -105,6 +105,7 @@ public abstract class ViewBuilder {
                         public void onCompleted() {
                             KLog.d(System.currentTimeMillis() + " 提交成功 " );
                             loadingDialog.dismiss();
+                            ((Activity)context).finish();
                         }
                         @Override
                         public void onError(Throwable e) {
