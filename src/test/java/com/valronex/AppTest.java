@@ -14,6 +14,9 @@ import com.valronex.interfaces.ApiService;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +43,10 @@ public abstract class AppTest {
         // ButterKnife's @OnClick ignores taps until a runnable posted by the last tap has run; a
         // test that ended right after a tap would leave every later @OnClick dead
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // Glide and its application-wide request manager are one for the process: loads that an
+        // earlier test left in flight would hold every later load of the same image
+        ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
+        ReflectionHelpers.setField(RequestManagerRetriever.get(), "applicationManager", null);
     }
 
     /** Logs in through the app's own Api.login and keeps the user as the login screen does. */
