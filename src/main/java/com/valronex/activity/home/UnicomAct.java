@@ -16,8 +16,6 @@ import butterknife.ButterKnife;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.valronex.R;
 import com.valronex.activity.base.BaseAct;
@@ -157,7 +155,10 @@ public class UnicomAct extends BaseAct implements AdapterView.OnItemClickListene
         getChildren(villageId, new Action1<List<Org>>() {
             @Override
             public void call(List<Org> orgs) {
-                List<GovernOrVillagesVo> list = new Gson().fromJson(new Gson().toJson(orgs), new TypeToken<List<GovernOrVillagesVo>>() {}.getType());
+                List<GovernOrVillagesVo> list = new ArrayList<>();
+                for (Org org : orgs) {
+                    list.add(new GovernOrVillagesVo(org.getId(), org.getText()));
+                }
                 unicom_lv.setAdapter(new GovernOrVillagesListAdp(list, intentTag, UnicomAct.this));
             }
         });
