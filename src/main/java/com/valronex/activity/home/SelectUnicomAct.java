@@ -22,8 +22,8 @@ import com.valronex.org.model.Org;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /*选择走村信息*/
@@ -91,61 +91,48 @@ public class SelectUnicomAct extends BaseAct implements AdapterView.OnItemClickL
      * once they are shown.
      */
     private void getTabs() {
-        ApiService.createWithRxAndJson().queryOrgRx("1", Org.getShengZhou().getId())
-                .subscribeOn(Schedulers.io())
-                .compose(this.<List<Org>>bindToLifecycle())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<Org>>() {
-                    @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        ToastUtil.with(SelectUnicomAct.this).show("加载失败，请稍后");
-                    }
-
-                    @Override
-                    public void onNext(List<Org> orgs) {
-                        mTitles = new String[orgs.size()];
-                        ids = new String[orgs.size()];
-                        for (int i = 0; i < orgs.size(); i++) {
-                            mTitles[i] = orgs.get(i).getText();
-                            ids[i] = orgs.get(i).getId2();
-                        }
-                        //填充tab数据源
-                        for (int i = 0; i < mTitles.length; i++) {
-                            mTabEntities.add(new TabEntity(mTitles[i], 0, 0));
-                        }
-                        mTabLayout_3.setTabData(mTabEntities);
-                        getData("Org_"+ids[0]);
-                    }
-                });
+        getChildren(Org.getShengZhou().getId(), new Action1<List<Org>>() {
+            @Override
+            public void call(List<Org> orgs) {
+                mTitles = new String[orgs.size()];
+                ids = new String[orgs.size()];
+                for (int i = 0; i < orgs.size(); i++) {
+                    mTitles[i] = orgs.get(i).getText();
+                    ids[i] = orgs.get(i).getId2();
+                }
+                //填充tab数据源
+                for (int i = 0; i < mTitles.length; i++) {
+                    mTabEntities.add(new TabEntity(mTitles[i], 0, 0));
+                }
+                mTabLayout_3.setTabData(mTabEntities);
+                getData("Org_"+ids[0]);
+            }
+        });
     }
 
     // Lists the children of the picked tab's organisation.
     private void getData(String villageId) {
-        ApiService.createWithRxAndJson().queryOrgRx("1", villageId)
+        getChildren(villageId, new Action1<List<Org>>() {
+            @Override
+            public void call(List<Org> orgs) {
+                List<GovernOrVillagesVo> rows = new ArrayList<>();
+                for (Org org : orgs) {
+                    rows.add(new GovernOrVillagesVo(org.getId(), org.getText()));
+                }
+                unicom_lv.setAdapter(new GovernOrVillagesListAdp(rows, intentTag, SelectUnicomAct.this));
+            }
+        });
+    }
+
+    private void getChildren(String node, Action1<List<Org>> onNext) {
+        ApiService.createWithRxAndJson().queryOrgRx("1", node)
                 .subscribeOn(Schedulers.io())
                 .compose(this.<List<Org>>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<Org>>() {
+                .subscribe(onNext, new Action1<Throwable>() {
                     @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
+                    public void call(Throwable e) {
                         ToastUtil.with(SelectUnicomAct.this).show("加载失败，请稍后");
-                    }
-
-                    @Override
-                    public void onNext(List<Org> orgs) {
-                        List<GovernOrVillagesVo> rows = new ArrayList<>();
-                        for (Org org : orgs) {
-                            rows.add(new GovernOrVillagesVo(org.getId(), org.getText()));
-                        }
-                        unicom_lv.setAdapter(new GovernOrVillagesListAdp(rows, intentTag, SelectUnicomAct.this));
                     }
                 });
     }
