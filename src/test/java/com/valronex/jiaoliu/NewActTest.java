@@ -10,12 +10,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.TransitionDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.valronex.AppTest;
 import com.valronex.R;
@@ -86,6 +88,10 @@ public class NewActTest extends AppTest {
         act.buttonNoCamera.performClick();
         shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photo()).putExtra("formid", "1111"));
+        // the picked photo shows in the preview (a crossfade to it, not the broken-image icon)
+        final RecyclerView preview = act.recyclerView;
+        waitUntil(() -> rows(preview) == 1 && ((ImageView) preview.getChildAt(0)
+                .findViewById(R.id.iv_photo)).getDrawable() instanceof TransitionDrawable);
         act.tags.getChildAt(0).performClick();
         // the card picked in renshi.ListAct arrives as its event
         EventUtil.sendEvent("dakcard2~~刘阿姨");

@@ -33,10 +33,8 @@ public class WalkTest extends AppTest {
     public void walkInFenceUploadsTrackAndStepsAndEnds() {
         login();
         Application app = RuntimeEnvironment.getApplication();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.2742); // inside fence f1 (东湖村工作区)
-        fix.setLongitude(120.1552);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        // inside fence f1 (东湖村工作区)
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(at(30.2742));
         SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         shadowOf(sm).addSensor(counter);
@@ -51,7 +49,14 @@ public class WalkTest extends AppTest {
 
         shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{1000}).build());
         shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{1120}).build());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)); // the next fix
+        // the walker moves on: the next track point is where the walker is at its time, not where
+        // the walker was at the last point
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        shadowOf(lm).simulateLocation(at(30.2743));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        shadowOf(lm).simulateLocation(at(30.2744));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20)); // the next fix
         final stubserver.State st = StubServer.state();
         waitUntil(() -> st.track.size() == 2 && st.stepDay("u1", LocationHelp.getStringTime()).step == 120);
         assertEquals("有效步数:120", ((TextView) act.findViewById(R.id.tv_result)).getText().toString());
@@ -72,9 +77,17 @@ public class WalkTest extends AppTest {
             stubserver.State.TrackPoint p = st.track.get(i);
             assertEquals(State.objid, p.walkid);
             assertEquals(types[i], p.type);
-            assertEquals("30.2742", p.lat);
+            assertEquals(i == 0 ? "30.2742" : "30.2744", p.lat);
         }
         assertEquals("120", st.track.get(1).step);
         assertEquals("120", st.track.get(1).validstep);
+    }
+
+    private static Location at(double latitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(120.1552);
+        fix.setTime(System.currentTimeMillis());
+        return fix;
     }
 }

@@ -100,9 +100,11 @@ public class AMapLocationClient {
         latest = null;
         if (!option.isOnceLocation()) {
             LocationManager manager = locationManager();
+            // Every update is taken (minimum time 0), so each tick reports the newest fix; the
+            // tick's own timer keeps the interval.
             for (int i = 0; i < 2; i++) {
                 try {
-                    manager.requestLocationUpdates(PROVIDERS[i], option.getInterval(), 0f, updates,
+                    manager.requestLocationUpdates(PROVIDERS[i], 0L, 0f, updates,
                             Looper.getMainLooper());
                 } catch (SecurityException | IllegalArgumentException e) {
                     // No permission or no such provider: the last known fixes are still read.

@@ -75,8 +75,7 @@ public class SelectUnicomAct extends BaseAct implements AdapterView.OnItemClickL
             @Override
             public void onTabReselect(int position) {
                 ToastUtil.with(SelectUnicomAct.this).show(""+position);
-                // Reselecting any tab reloads the first id, not the reselected tab's.
-                getData("Org_"+ids[0]);
+                getData("Org_"+ids[position]);
             }
         });
 

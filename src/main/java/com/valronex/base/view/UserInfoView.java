@@ -29,6 +29,7 @@ public class UserInfoView {
     public static View addView(final Context context, final String imgUrl, final String sname, final String post, final String org, final String type, final String pid) {
         View layout = LayoutInflater.from(context)
                 .inflate(R.layout.act_userinfo, null);
+        layout.findViewById(R.id.profile_header).setVisibility(View.VISIBLE);
         final ImageView ei = (ImageView) layout.findViewById(R.id.profile_myimg);
         Glide.with(context).load("http://portal.example:8086/static/action/Down?attachid=" + imgUrl + "&size=full")
                 .centerCrop()

@@ -29,6 +29,8 @@ public class ZanAdapter extends BaseQuickAdapter<ThumbList.ResultBean, BaseViewH
         ImageView love = helper.getView(R.id.img_love);
         // rank_item's love icon has no use in this list, so it is always hidden.
         love.setVisibility(View.GONE);
+        // Nor has its 评论 label, which only the step ranking uses.
+        helper.getView(R.id.commentL).setVisibility(View.GONE);
         // Unlike ContentAdapter, this avatar is cached on disk with ALL.
         Glide.with(mContext)
                 .load(zan.getPhotoUrl())

@@ -157,6 +157,11 @@ public class FormTest extends AppTest {
         waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
         ((ViewGroup) village.findViewById(R.id.tl_3)).getChildAt(1).performClick();
         waitUntil(() -> "西山村".equals(((GovernOrVillagesVo) lv.getAdapter().getItem(0)).getText()));
+        // tapping the same tab again loads that tab's list again
+        final Object shown = lv.getAdapter();
+        ((ViewGroup) village.findViewById(R.id.tl_3)).getChildAt(1).performClick();
+        waitUntil(() -> lv.getAdapter() != shown);
+        assertEquals("西山村", ((GovernOrVillagesVo) lv.getAdapter().getItem(0)).getText());
         lv.performItemClick(null, 0, 0);
         shadowOf(act).receiveResult(open, shadowOf(village).getResultCode(), shadowOf(village).getResultIntent());
         assertEquals("西山村", ((TextView) row(act, "所在村").findViewById(R.id.base_field)).getText().toString());
