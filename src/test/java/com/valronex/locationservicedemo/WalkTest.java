@@ -33,8 +33,8 @@ public class WalkTest extends AppTest {
     public void walkInFenceUploadsTrackAndStepsAndEnds() {
         login();
         Application app = RuntimeEnvironment.getApplication();
-        // inside fence f1 (东湖村工作区)
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(at(30.2742));
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).simulateLocation(at(30.2742)); // inside fence f1 (东湖村工作区)
         SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         shadowOf(sm).addSensor(counter);
@@ -51,7 +51,6 @@ public class WalkTest extends AppTest {
         shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{1120}).build());
         // the walker moves on: the next track point is where the walker is at its time, not where
         // the walker was at the last point
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         shadowOf(lm).simulateLocation(at(30.2743));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
