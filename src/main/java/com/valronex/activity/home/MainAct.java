@@ -308,7 +308,7 @@ public class MainAct extends BaseAct {
      */
     private AMapLocationClientOption getDefaultOption() {
         // Requests a one-shot location. The listener also stops the client after the first
-        // non-null result.
+        // valid fix.
         AMapLocationClientOption mOption = new AMapLocationClientOption();
         mOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);//可选，设置定位模式为高精度模式
         mOption.setGpsFirst(false);//可选，设置是否gps优先
@@ -357,10 +357,10 @@ public class MainAct extends BaseAct {
      * 定位监听
      */
     AMapLocationListener locationListener = new AMapLocationListener() {
-        // Null results are ignored and leave the client running.
+        // Null results and results with an error code are neither stored nor stop the client.
         @Override
         public void onLocationChanged(AMapLocation loct) {
-            if (null != loct) {
+            if (null != loct && loct.getErrorCode() == 0) {
                 // Stored in static App fields that other code reads as the last position; they
                 // keep their values until the next fix.
                 App.LATITUDE = loct.getLatitude();

@@ -76,8 +76,11 @@ public class MainActTest extends AppTest {
 
     @Test
     public void gpsOffAndNoStepCounterEachAsk() {
-        open(false, false);
+        App.LATITUDE = 30.2745;
+        shadowOf(open(false, false).getMainLooper()).idle();
         assertEquals("[请打开GPS, 您的手机不支持硬件计步]", dialogs().toString());
+        // no fix: the last known position stays
+        assertEquals(30.2745, App.LATITUDE, 1e-9);
     }
 
     private MaterialDialog resumeDialog() {
