@@ -28,8 +28,8 @@ public class UserService {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     // Success is judged only by the body containing the success text. Any other
-                    // body shows the failure toast.
-                    if (response.body().indexOf("修改密码成功") > -1) {
+                    // body, or none (an error status), shows the failure toast.
+                    if (response.body() != null && response.body().indexOf("修改密码成功") > -1) {
                         ToastUtil.with(context).show("修改密码成功");
                         // Stored user info is cleared before the main action is launched. NEW_TASK
                         // is required when context is not an Activity.

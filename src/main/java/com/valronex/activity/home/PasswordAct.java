@@ -50,6 +50,9 @@ public class PasswordAct extends BaseAct {
 
     }
 
-    UserService.changePassword(getBaseContext(),old,new1,new2) ;
+    // An empty field stops the change here; UserService stops a mismatch with a toast.
+    if (old.length()>0 && new1.length()>0 && new2.length()>0){
+      UserService.changePassword(getBaseContext(),old,new1,new2) ;
+    }
   }
 }

@@ -10,6 +10,7 @@ import android.support.design.widget.TextInputLayout;
 
 import com.valronex.AppTest;
 import com.valronex.R;
+import com.valronex.base.https.NetworkManager;
 import com.valronex.base.utils.Storage;
 import com.valronex.interfaces.ApiService;
 
@@ -17,7 +18,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.Reply;
 import stubserver.StubServer;
+import stubserver.UserRoutes;
 
 public class PasswordActTest extends AppTest {
 
@@ -65,5 +68,25 @@ public class PasswordActTest extends AppTest {
         assertEquals("密码不一致", ((TextInputLayout) act.findViewById(R.id.newpassword2)).getError().toString());
         assertEquals("输入的新密码不一致 ", lastToast());
         assertEquals("123456", StubServer.state().user("u1").password);
+    }
+
+    @Test
+    public void emptyOldPasswordIsNotSent() {
+        PasswordAct act = change("", "abc123", "abc123");
+        // a request sent would have run its callback once the client is idle
+        waitUntil(() -> NetworkManager.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+        assertEquals("请输入原来的密码", ((TextInputLayout) act.findViewById(R.id.oldpassword)).getError().toString());
+        assertNull(lastToast());
+    }
+
+    @Test
+    public void serverErrorSaysChangeFailed() {
+        server.route("/ext/UserAction", "changepwd", r -> new Reply(500, "text/plain", new byte[0]));
+        try {
+            change("123456", "abc123", "abc123");
+            waitUntil(() -> "修改密码失败".equals(lastToast()));
+        } finally {
+            UserRoutes.register(server);
+        }
     }
 }
