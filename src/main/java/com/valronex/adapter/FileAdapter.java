@@ -105,12 +105,12 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.PhotoViewHolde
             @Override
             public void onClick(View view) {
                 // Non-images are handled by file, not shown in the pager. Remote files are
-                // downloaded first, and local ones open directly.
+                // downloaded first, and local ones open directly from their folder and name.
                 if (!PicUtil.isImage(suffix)){
                     if (path.startsWith("http")){
                         downAndOpenfile(path,name);
                     }else {
-                        openFile(path,name);
+                        openFile(new File(path).getParent(),new File(path).getName());
                     }
                 }else {
                     Intent intent = new Intent(mContext, PagerActivity.class);
@@ -179,6 +179,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.PhotoViewHolde
                             loadingDialog.dismiss();
                             loadingDialog = null;
                         }
+                        ToastUtil.with(mContext).show("下载" + name + "失败");
                     }
 
                     @Override

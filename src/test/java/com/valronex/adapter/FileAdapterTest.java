@@ -46,4 +46,16 @@ public class FileAdapterTest extends AppTest {
         File file = new File(play.getStringExtra("path"));
         assertEquals("mp4 bytes", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
     }
+
+    @Test
+    public void localVideoPlaysFromItsPath() throws Exception {
+        File clip = File.createTempFile("clip", ".mp4");
+        clip.deleteOnExit();
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        FileAdapter adapter = new FileAdapter(act, new ArrayList<>(Arrays.asList(clip.getPath())), "f1", false);
+        FileAdapter.PhotoViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(act), 0);
+        adapter.onBindViewHolder(holder, 0);
+        holder.itemView.findViewById(R.id.iv_photo).performClick();
+        assertEquals(clip, new File(shadowOf(act).getNextStartedActivity().getStringExtra("path")));
+    }
 }
