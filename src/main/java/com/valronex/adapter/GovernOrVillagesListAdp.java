@@ -71,6 +71,14 @@ public class GovernOrVillagesListAdp extends BaseAdapter{
 		} else if(intentTag.equals("4")){
 			holder.villagesGo_img.setVisibility(View.VISIBLE);
 		}
+		// A recycled row shows whether this row's text is selected; the old listener goes first so
+		// that setting the state does not change the selection.
+		boolean checked = false;
+		for (LiveSelectedVo vo : villageSelectList) {
+			checked |= info.getText().equals(vo.getName());
+		}
+		holder.governOrVillageSelect_checkBox.setOnCheckedChangeListener(null);
+		holder.governOrVillageSelect_checkBox.setChecked(checked);
 		holder.governOrVillageSelect_checkBox.setOnCheckedChangeListener(new VillageSelectCheckListener(position));
 		return convertView;
 	}
@@ -133,7 +141,7 @@ public class GovernOrVillagesListAdp extends BaseAdapter{
 				GovernOrVillagesVo villagesVo = governOrVillagesList.get(position);
 				for (int i = 0; i < villageSelectList.size(); i++) {
 					if (villagesVo.getText().equals(villageSelectList.get(i).getName())){
-						villageSelectList.remove(i);
+						villageSelectList.remove(i--);
 					}
 				}
 			}
