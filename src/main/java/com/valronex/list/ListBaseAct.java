@@ -30,8 +30,9 @@ public class ListBaseAct extends BaseAct {
     }
 
     /**
-     * Reuses a fragment already in R.id.vp, such as one restored after recreation, so baseFragment
-     * is added only once and no second copy is stacked.
+     * Adds baseFragment to R.id.vp. A fragment restored there after recreation has none of the
+     * fields ListBaseFragment.newInstance set, so baseFragment replaces it and no second copy is
+     * stacked.
      */
     public void init(){
         initToolbar(title);
@@ -43,6 +44,9 @@ public class ListBaseAct extends BaseAct {
             addEditTaskFragment = baseFragment;
             ActivityUtils.addFragmentToActivity(
                     getSupportFragmentManager(), addEditTaskFragment, R.id.vp);
+        } else {
+            // at once, before the restored fragment builds its view
+            getSupportFragmentManager().beginTransaction().replace(R.id.vp, baseFragment).commitNow();
         }
     }
 }

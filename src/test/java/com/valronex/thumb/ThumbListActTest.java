@@ -39,4 +39,12 @@ public class ThumbListActTest extends AppTest {
         assertTrue(adapter.getData().isEmpty());
         assertNull(server.state.like("jiaoliu", "jl3", "u1"));
     }
+
+    @Test
+    public void recreatedScreenListsAgain() {
+        login();
+        ActivityController<ThumbListAct> c = Robolectric.buildActivity(ThumbListAct.class).setup().recreate();
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) c.get().findViewById(R.id.rv_list)).getAdapter();
+        waitUntil(() -> adapter.getData().size() == 1);
+    }
 }
