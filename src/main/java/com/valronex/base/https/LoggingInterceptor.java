@@ -30,6 +30,7 @@ public class LoggingInterceptor implements Interceptor {
             }
             //重新请求
             if (r.equals("success")) {
+                orginalResponse.close();
                 orginalResponse = chain.proceed(orginalRequest);
 
             }

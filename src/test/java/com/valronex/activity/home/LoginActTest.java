@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.valronex.AppTest;
 import com.valronex.R;
+import com.valronex.base.https.NetworkManager;
 import com.valronex.base.utils.Storage;
 import com.valronex.interfaces.ApiService;
 import com.valronex.rank.model.Myrank;
@@ -18,6 +19,8 @@ import com.valronex.rank.model.Myrank;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import okhttp3.ConnectionPool;
 
 import stubserver.StubServer;
 
@@ -58,5 +61,8 @@ public class LoginActTest extends AppTest {
         Myrank rank = ApiService.createWithRxAndJson().myRank(null).toBlocking().first();
         assertNotNull(rank);
         assertEquals(0, rank.getErrcode());
+        // the first answer (the login page) was closed: no connection is left in use
+        ConnectionPool pool = NetworkManager.getInstance().getClient().connectionPool();
+        assertEquals(pool.connectionCount(), pool.idleConnectionCount());
     }
 }
