@@ -85,6 +85,9 @@ public class LocationService extends NotiService implements SensorEventListener,
 		unApplyNotiKeepMech();
 		//定位停止
 		stopLocation();
+		if (null != mLocationClient) {
+			mLocationClient.onDestroy();
+		}
 		//发送采集停止
 		help.sendEnd();
 		//计步器停止
@@ -242,13 +245,17 @@ public class LocationService extends NotiService implements SensorEventListener,
 				//定位信息发送显示
 				mIntent = new Intent("MainActivity_location_in_background");
 				mIntent.putExtras(bundle);
-				// Runs for any non-null location, including one with a non-zero error code. These
-				// cached values become the end record's position.
-				App.LONGITUDE = location.getLongitude();
-				App.LATITUDE = location.getLatitude();
+				// Only a fix without error is cached and uploaded. These cached values become the
+				// end record's position.
+				if (location.getErrorCode() == 0) {
+					App.LONGITUDE = location.getLongitude();
+					App.LATITUDE = location.getLatitude();
+				}
 				sendBroadcast(mIntent);
 				//定位发送采集
-				help.sendSetpInfo(location);
+				if (location.getErrorCode() == 0) {
+					help.sendSetpInfo(location);
+				}
 			}
 
 		}

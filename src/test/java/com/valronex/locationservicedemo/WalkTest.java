@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.valronex.App;
 import com.valronex.AppTest;
 import com.valronex.R;
 
@@ -80,6 +81,21 @@ public class WalkTest extends AppTest {
         }
         assertEquals("120", st.track.get(1).step);
         assertEquals("120", st.track.get(1).validstep);
+    }
+
+    @Test
+    public void aFailedFixIsNeitherUploadedNorKept() {
+        login();
+        App.LATITUDE = 30.2742;
+        State.STATE = 0;
+        // the device has no fix: the location client reports an error
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create().startCommand(0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        service.destroy();
+        final stubserver.State st = StubServer.state();
+        waitUntil(() -> !st.track.isEmpty() && st.track.get(st.track.size() - 1).type.equals("end"));
+        assertEquals(1, st.track.size());
+        assertEquals("30.2742", st.track.get(0).lat);
     }
 
     private static Location at(double latitude) {
