@@ -226,6 +226,7 @@ public class MainActivity extends BaseAct {
         ApiService.createWithRxAndJson().getMylistFence()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<Fence>bindToLifecycle())
                 .subscribe(new Subscriber<Fence>() {
                     @Override
                     public void onCompleted() {
@@ -245,7 +246,7 @@ public class MainActivity extends BaseAct {
                             new MaterialDialog.Builder(MainActivity.this)
                                     .content("没有" + Storage.getUserInfo().
                                             getOrgNameFormJson() + "围栏信息，请联系管理员")
-                                    .progress(true, 0)
+                                    .positiveText("确定")
                                     .show();
 
 

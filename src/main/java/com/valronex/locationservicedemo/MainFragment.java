@@ -320,7 +320,7 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
                 .jiaoliuList(null, tag, orgid)
                 .subscribeOn(Schedulers.io())
                 .compose(this.<JiaoLiuList>bindToLifecycle())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JiaoLiuList>() {
                     @Override
                     public void onCompleted() {
@@ -329,7 +329,7 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.with(getContext()).show("加载失败，请稍后");
                     }
 
                     @Override
@@ -345,9 +345,9 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
                             if (j.getLng() != null && !j.getLng().equals("0.0")) {
                                 LatLng latLng = new LatLng(Double.valueOf(j.getLat()), Double.valueOf(j.getLng()), false);
 
-                                MarkerOptions options = new MarkerOptions().position(latLng)
-                                        .icon(inflateViewByDrawable(getContext(), j.getZhaoPianUrl()));
+                                MarkerOptions options = new MarkerOptions().position(latLng);
                                 marker = aMap.addMarker(options);
+                                inflateViewByDrawable2(getContext(), j.getZhaoPianUrl(), marker);
                                 // The Jiaoliu rides on the marker so the click listener can show
                                 // it without a lookup.
                                 marker.setObject(j);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ public class MapTabTest extends AppTest {
     }
 
     @Test
-    public void postMarkersTagFilterOwnPlaceAndNavigation() {
+    public void postMarkersTagFilterOwnPlaceAndNavigation() throws Exception {
         login();
         MainAct act = Robolectric.buildActivity(MainAct.class).setup().get();
         final AMap map = ((TextureMapView) act.findViewById(R.id.map)).getMap();
@@ -44,7 +45,14 @@ public class MapTabTest extends AppTest {
         assertEquals(MainActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
 
         toolbar.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ((ViewGroup) act.findViewById(R.id.tags)).getChildAt(0).performClick(); // tag t1
+        // the reply reaches the map on the main thread: until that runs, the map is as it was
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(2, map.getMarkers().size());
         waitUntil(() -> map.getMarkers().size() == 1 && postId(map, 0).equals("jl1"));
 
         // a fix of the running walk shows the user's place
