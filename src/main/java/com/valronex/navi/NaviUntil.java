@@ -2,6 +2,7 @@ package com.valronex.navi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
@@ -16,7 +17,6 @@ import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.socks.library.KLog;
 
-import java.io.File;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -29,12 +29,12 @@ public class NaviUntil {
         try {
             Intent intent = Intent.getIntent("androidamap://viewMap?sourceApplication="
                     + "com.zalvevel"
-                    + "&poiname=" + sname + "&lat="
+                    + "&poiname=" + Uri.encode(sname) + "&lat="
                     + slat + "&lon="
                     + slon + "&dev=0");
-            // Starts the map only when that package's data directory exists; otherwise it returns
+            // Starts the map only when the package manager knows that package; otherwise it returns
             // with no message.
-            if (isInstallPackage("com.autonavi.minimap")) {
+            if (isInstallPackage(context, "com.autonavi.minimap")) {
                 context.startActivity(intent);
             }
         } catch (Exception e) {
@@ -62,8 +62,13 @@ public class NaviUntil {
      * @param packageName 包名
      * @return 是否安装返回true
      */
-    private static boolean isInstallPackage(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+    private static boolean isInstallPackage(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
@@ -105,12 +110,13 @@ public class NaviUntil {
             // A null or empty result list returns "".
             if ((listAddress != null) && (listAddress.size() != 0)) {
                 Address addr = listAddress.get(0);
-                // The parts are joined with no separators. Sub-locality, thoroughfare and
-                // sub-thoroughfare are skipped when null.
-                address = addr.getCountryName() + addr.getLocality()
+                // The parts are joined with no separators. A part that is null is skipped.
+                address = (addr.getCountryName() == null ? "" : addr.getCountryName())
+                        + (addr.getLocality() == null ? "" : addr.getLocality())
                         + (addr.getSubLocality() == null ? "" : addr.getSubLocality())
                         + (addr.getThoroughfare() == null ? "" : addr.getThoroughfare())
-                        + (addr.getSubThoroughfare() == null ? "" : addr.getSubThoroughfare())+addr.getFeatureName();
+                        + (addr.getSubThoroughfare() == null ? "" : addr.getSubThoroughfare())
+                        + (addr.getFeatureName() == null ? "" : addr.getFeatureName());
             }
         } catch (Exception e) {
             e.printStackTrace();
