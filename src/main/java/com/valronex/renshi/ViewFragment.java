@@ -24,6 +24,7 @@ import com.trello.rxlifecycle.components.support.RxFragment;
 import com.xyzlf.share.library.bean.ShareEntity;
 import com.xyzlf.share.library.util.ShareUtil;
 import com.valronex.R;
+import com.valronex.base.utils.ToastUtil;
 import com.valronex.databinding.ActUserinfoBinding;
 import com.valronex.interfaces.ApiService;
 import com.valronex.jiaoliu.adapter.PhoteAdapter;
@@ -42,8 +43,9 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Lint's ValidFragment check is suppressed because the only constructor is private and takes
- * processid, which is kept in a field rather than in the fragment arguments.
+ * Lint's ValidFragment check is suppressed because of the private constructor that takes
+ * processid; it also keeps processid in the fragment arguments, which onCreate reads back, so the
+ * fragment manager can recreate the fragment through the public no-argument constructor.
  */
 @SuppressLint("ValidFragment")
 public class ViewFragment extends RxFragment {
@@ -54,8 +56,14 @@ public class ViewFragment extends RxFragment {
     private List<TimeLineModel> mDataList = new ArrayList<>();
     RecyclerView mRecyclerViewHead;
 
+    public ViewFragment() {
+    }
+
     private ViewFragment(String processid) {
         this.processid = processid;
+        Bundle args = new Bundle();
+        args.putString("processid", processid);
+        setArguments(args);
     }
 
     /**
@@ -70,7 +78,7 @@ public class ViewFragment extends RxFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        processid = getArguments().getString("processid");
     }
 
     @Override
@@ -95,7 +103,8 @@ public class ViewFragment extends RxFragment {
 
     private void initView(String processid) {
         ApiService.createWithRxAndJson().listcards(processid)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Card2>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<Card2>bindToLifecycle()).subscribe(new Subscriber<Card2>() {
             @Override
             public void onCompleted() {
                 KLog.d(System.currentTimeMillis() + " 获取tag成功 ");
@@ -190,7 +199,11 @@ public class ViewFragment extends RxFragment {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog,
                                         @NonNull DialogAction which) {
-
+                        // No card yet: its request has not returned or it failed.
+                        if (renWu == null) {
+                            ToastUtil.with(getContext()).show("分享失败");
+                            return;
+                        }
                         // The name is used as both title and description.
                         // ViewRenShiAct.onActivityResult checks results under the same 20112
                         // request code.
@@ -228,7 +241,8 @@ public class ViewFragment extends RxFragment {
 
     public void getrecordList(String processid) {
         ApiService.createWithRxAndJson().recordList(processid)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Record>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<Record>bindToLifecycle()).subscribe(new Subscriber<Record>() {
             @Override
             public void onCompleted() {
                 KLog.d(System.currentTimeMillis() + " 获取Record.ResultBean成功 ");
