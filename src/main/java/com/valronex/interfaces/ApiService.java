@@ -55,7 +55,8 @@ public class ApiService {
     public static MultipartBody getRequestBody(Map<String, String> formParams, List<SelectFile> photos) {
         MultipartBody.Builder bodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (Map.Entry<String, String> entry : formParams.entrySet())
-            if (entry.getKey().indexOf("+select") == -1) {
+            // a field without a value (e.g. no location fix) is left out; OkHttp takes no null
+            if (entry.getKey().indexOf("+select") == -1 && entry.getValue() != null) {
                 //表单数据
                 KLog.d("提交参数", entry.getKey() + ":" + entry.getValue());
                 bodyBuilder.addFormDataPart(entry.getKey(), entry.getValue());

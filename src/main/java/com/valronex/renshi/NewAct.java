@@ -159,8 +159,8 @@ public class NewAct extends BaseAct {
             photoPaths.clear();
             if (photos != null) {
                 photoPaths.addAll(photos);
-                photoAdapter.notifyDataSetChanged();
             }
+            photoAdapter.notifyDataSetChanged();
         }
         if (resultCode == RESULT_OK && requestCode == 2) {
             if (data != null) {
@@ -266,6 +266,7 @@ public class NewAct extends BaseAct {
                         public void onError(Throwable e) {
                             KLog.d("" + System.currentTimeMillis() + " 提交失败 ");
                             loadingDialog.dismiss();
+                            ToastUtil.with(getBaseContext()).show("提交失败，请稍后");
                         }
                     });
         }
@@ -274,8 +275,8 @@ public class NewAct extends BaseAct {
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation loct) {
-            // Skips the update when the address TextView is not bound.
-            if (null != loc) {
+            // Skips the update when the address TextView is not bound or the fix failed.
+            if (null != loc && loct.getErrorCode() == 0) {
                 String result=loct.getAddress();
                 loc.setText(result);
                 // Stored as strings and sent as location, lng and lat on submit.
@@ -294,7 +295,8 @@ public class NewAct extends BaseAct {
         //初始化client
         locationClient = new AMapLocationClient(getApplicationContext());
         //设置定位参数
-        locationClient.setLocationOption(getDefaultOption());
+        locationOption = getDefaultOption();
+        locationClient.setLocationOption(locationOption);
         // 设置定位监听
         locationClient.setLocationListener(locationListener);
     }
@@ -451,8 +453,7 @@ public class NewAct extends BaseAct {
             }
             // Html.fromHtml drops the span tags and leaves visible "@name" text. onClick rebuilds
             // the spans from names and ids.
-            mnames = neirong1.getText() + mnames;
-            neirong1.setText(Html.fromHtml(mnames));
+            neirong1.append(Html.fromHtml(mnames));
             // Puts the cursor after the appended mentions.
             neirong1.setSelection(neirong1.getText().length());
         }

@@ -123,8 +123,8 @@ public class NewConnetAct extends BaseAct{
             photoPaths.clear();
             if (photos != null) {
                 photoPaths.addAll(photos);
-                photoAdapter.notifyDataSetChanged();
             }
+            photoAdapter.notifyDataSetChanged();
         }
         if (requestCode == 2) {
             List<String> photos = null;
@@ -181,7 +181,7 @@ public class NewConnetAct extends BaseAct{
                             KLog.d(System.currentTimeMillis() + " 提交成功 ");
                             loadingDialog.dismiss();
 
-                            // The screen closes after either outcome; onError does the same.
+                            // Only success closes the screen; onError keeps the entry for another try.
                             finish();
                         }
 
@@ -191,7 +191,7 @@ public class NewConnetAct extends BaseAct{
                             e.printStackTrace();
                             KLog.d(System.currentTimeMillis() + " 提交失败 ");
                             loadingDialog.dismiss();
-                            finish();
+                            ToastUtil.with(getBaseContext()).show("提交失败，请稍后");
                         }
 
                         @Override

@@ -153,7 +153,7 @@ public class RenshiTest extends AppTest {
         ((Toolbar) mainCtl.get().findViewById(R.id.toolbar_jiaolliu)).getMenu().performIdentifierAction(R.id.action_add, 0);
         NewAct act = Robolectric.buildActivity(NewAct.class, shadowOf(mainCtl.get()).getNextStartedActivity()).setup().get();
         mainCtl.pause();
-        ((EditText) act.findViewById(R.id.neirong1)).setText("独居，行动不便");
+        ((EditText) act.findViewById(R.id.neirong1)).setText("独居，行动不便\n<需照看>");
         act.findViewById(R.id.button_no_camera2).performClick();
         assertEquals(SelectPersonAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
         Map<String, String> people = new HashMap<>();
@@ -170,12 +170,57 @@ public class RenshiTest extends AppTest {
         State st = StubServer.state();
         State.Card card = st.cards.get(st.cards.size() - 1);
         assertEquals("孙大伯", card.name);
-        assertEquals("独居，行动不便<span id='u3'>@王五</span>", card.profile);
+        assertEquals("独居，行动不便\n<需照看><span id='u3'>@王五</span>", card.profile);
         assertEquals("残疾人", st.cardTypeName(card.type));
         assertEquals(1, card.files.size());
         assertEquals(30.28, Double.parseDouble(card.lat), 1e-6);
         mainCtl.resume();
         waitUntil(() -> texts(mainCtl.get()).contains("孙大伯"));
+    }
+
+    @Test
+    public void detailSurvivesRecreation() {
+        login();
+        ActivityController<ViewRenShiAct> ctl = detail("card1");
+        waitUntil(() -> texts(ctl.get()).contains("陈大爷"));
+        ctl.recreate();
+        waitUntil(() -> texts(ctl.get()).contains("陈大爷") && records(ctl.get()) == 2);
+    }
+
+    @Test
+    public void shareWithoutTheCardSaysSo() {
+        login();
+        server.stop(); // the card request fails
+        ViewRenShiAct act = detail("card1").get();
+        act.findViewById(R.id.base_field_name).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("分享失败", lastToast());
+    }
+
+    @Test
+    public void newCardWithoutAFixHasNoPlace() throws Exception {
+        login(); // the device has no fix
+        NewAct act = Robolectric.buildActivity(NewAct.class).setup().get();
+        ((EditText) act.findViewById(R.id.neirong1)).setText("屋顶漏雨");
+        pickPhoto(act);
+        submit(act);
+        waitUntil(act::isFinishing);
+        State.Card card = StubServer.state().cards.get(2);
+        assertEquals("", card.lat);
+        assertEquals("", card.location);
+    }
+
+    @Test
+    public void newRecordThatFailsStaysFilled() throws Exception {
+        login();
+        NewConnetAct act = Robolectric.buildActivity(NewConnetAct.class, new Intent().putExtra("fromid", "card1")).setup().get();
+        ((EditText) act.findViewById(R.id.neirong1)).setText("屋顶已修好");
+        pickPhoto(act);
+        server.stop();
+        submit(act);
+        waitUntil(() -> "提交失败，请稍后".equals(lastToast()));
+        assertTrue(!act.isFinishing());
+        assertEquals("屋顶已修好", ((EditText) act.findViewById(R.id.neirong1)).getText().toString());
     }
 
     @Test
