@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.Html;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.ArrayMap;
@@ -28,7 +27,6 @@ import com.valronex.events.SelectEvent;
 import com.valronex.interfaces.ApiService;
 import com.valronex.interfaces.NewPageService4;
 import com.valronex.jiaoliu.adapter.ContentAdapter;
-import com.valronex.jiaoliu.adapter.JiaoliuAdapter;
 import com.valronex.jiaoliu.model.Content;
 import com.valronex.jiaoliu.model.Jiaoliu;
 import com.valronex.list.ListPresenter;
@@ -58,17 +56,26 @@ public class ContentListFragment extends ListViewFragment {
     String[] names = {};
     String[] ids = {};
 
+    public ContentListFragment() {
+        // Set here, so a fragment the system recreates with this constructor has its layout too.
+        layout = R.layout.fragment_list_content;
+    }
+
     public static ContentListFragment newInstance(String id) {
         ContentListFragment fragment = new ContentListFragment();
         fragment.layout = R.layout.fragment_list_content;
-        // id becomes the fromid both of the list request and of every reply sent.
-        fragment.id = id;
+        // id becomes the fromid both of the list request and of every reply sent. It is kept in
+        // the arguments, so a recreated fragment has it too.
+        Bundle args = new Bundle();
+        args.putString("fromid", id);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        id = getArguments().getString("fromid");
         // Registered from create to destroy, not only while resumed, so the SelectEvent sent while
         // SelectPersonAct is in front still arrives.
         EventUtil.register(this);
@@ -97,15 +104,15 @@ public class ContentListFragment extends ListViewFragment {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Toast.makeText(getActivity(), "" + Integer.toString(position), Toast.LENGTH_SHORT).show();
-                Jiaoliu bean = (Jiaoliu) ((JiaoliuAdapter) mQuickAdapter).getItem(position);
                 // Only a tap on the like view acts. mythumb above 0 means this user already liked
                 // the item, so no request is sent.
                 if (view.getId() == R.id.feedlikeL) {
+                    Jiaoliu bean = (Jiaoliu) adapter.getItem(position);
                     if (bean.getMythumbX() > 0) {
                         ToastUtil.with(getContext()).show("您已经点过赞");
                     } else {
                         //点赞
-                        dianzhan(bean);
+                        dianzhan(bean, view);
                     }
                 }
             }
@@ -154,7 +161,7 @@ public class ContentListFragment extends ListViewFragment {
             }
             //回显数据
             mnames = mEditText.getText() + mnames;
-            mEditText.setText(Html.fromHtml(mnames));
+            mEditText.setText(mnames);
             mEditText.setSelection(mEditText.getText().length());
         }
     }
@@ -275,7 +282,7 @@ public class ContentListFragment extends ListViewFragment {
 
     }
 
-    private void dianzhan(Jiaoliu bean) {
+    private void dianzhan(Jiaoliu bean, final View likeView) {
         ApiService.createWithRxAndJson().dianzan(bean.getProcessidX(), "jiaoliu")
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
@@ -295,13 +302,13 @@ public class ContentListFragment extends ListViewFragment {
                     @Override
                     public void onNext(Thumb thumb) {
                         // An errcode above 99 is treated as already liked. Otherwise the like icon
-                        // and the count from the reply are shown.
+                        // and the count from the reply are shown in the tapped row.
                         if (thumb.getErrcode() > 99) {
                             ToastUtil.with(getContext()).show("您已经点过赞");
                         } else {
-                            ImageView img = getView().findViewById(R.id.feedlikeImage);
+                            ImageView img = likeView.findViewById(R.id.feedlikeImage);
                             img.setImageResource(R.drawable.good_checked);
-                            TextView like = getView().findViewById(R.id.feedlike);
+                            TextView like = likeView.findViewById(R.id.feedlike);
                             like.setText("" + thumb.getThumb());
                         }
                     }

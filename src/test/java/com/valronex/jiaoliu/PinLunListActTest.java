@@ -7,20 +7,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.util.ArrayMap;
 import android.view.View;
 import android.widget.EditText;
 
 import com.valronex.AppTest;
 import com.valronex.R;
+import com.valronex.base.utils.EventUtil;
+import com.valronex.events.SelectEvent;
 import com.valronex.interfaces.ApiService;
 import com.valronex.jiaoliu.adapter.ContentAdapter;
 import com.valronex.jiaoliu.model.Content;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -59,5 +64,29 @@ public class PinLunListActTest extends AppTest {
         assertEquals(0, StubServer.state().comments.get(3).files.size());
         assertEquals("4", ApiService.createWithRxAndJson().jiaoliuList("jl1", null, null).toBlocking().first()
                 .getResult().get(0).getReply());
+    }
+
+    @Test
+    public void pickedPersonFollowsTheTypedLines() {
+        login();
+        PinLunListAct act = Robolectric.buildActivity(PinLunListAct.class, new Intent().putExtra("fromid", "jl1")).setup().get();
+        act.findViewById(R.id.myFAB).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText edit = ((ContentListFragment) act.getSupportFragmentManager().findFragmentById(R.id.vp)).dialog.getView().findViewById(R.id.edit_text);
+        edit.setText("已清理\n请查看");
+        Map<String, String> picks = new ArrayMap<>();
+        picks.put("KEY_SELECTED", "u3");
+        picks.put("NAME_SELECTED", "王五");
+        EventUtil.sendEvent(new SelectEvent(picks));
+        assertEquals("已清理\n请查看@王五 ", edit.getText().toString());
+    }
+
+    @Test
+    public void recreatedListShowsThePostsComments() {
+        login();
+        ActivityController<PinLunListAct> c = Robolectric.buildActivity(PinLunListAct.class, new Intent().putExtra("fromid", "jl1")).setup();
+        waitUntil(() -> shown(c.get()).size() == 2);
+        c.recreate();
+        waitUntil(() -> shown(c.get()).size() == 2);
     }
 }
