@@ -52,10 +52,14 @@ import rx.schedulers.Schedulers;
 public class JiaoLiuListFragment extends ListViewFragment {
     TagFlowLayout tags;
 
+    public JiaoLiuListFragment() {
+        // Set here, so a fragment the system recreates with this constructor has its layout too.
+        layout = R.layout.fragment_list_jiaoliu;
+    }
+
     public static JiaoLiuListFragment newInstance() {
         JiaoLiuListFragment fragment = new JiaoLiuListFragment();
-        // The layout is set here, so fragments built through newInstance use the jiaoliu list
-        // layout.
+        // Fragments built through newInstance use the jiaoliu list layout.
         fragment.layout = R.layout.fragment_list_jiaoliu;
         return fragment;
     }

@@ -39,7 +39,7 @@ public class MyJiaoLiuListFragment extends JiaoLiuListFragment {
 
     public static MyJiaoLiuListFragment newInstance() {
         MyJiaoLiuListFragment fragment = new MyJiaoLiuListFragment();
-        // layout is set here and not in a constructor, so instances have to come from newInstance.
+        // The same layout JiaoLiuListFragment's constructor sets, so a recreated fragment has it too.
         fragment.layout = R.layout.fragment_list_jiaoliu;
         return fragment;
     }

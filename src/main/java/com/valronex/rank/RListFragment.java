@@ -87,6 +87,11 @@ public class RListFragment extends ListViewFragment {
         }
     };
 
+    public RListFragment() {
+        // Set here, so a fragment the system recreates with this constructor has its layout too.
+        layout = R.layout.fragment_list_rank;
+    }
+
     public static RListFragment newInstance() {
 
         RListFragment v = new RListFragment();
@@ -152,11 +157,13 @@ public class RListFragment extends ListViewFragment {
                     public void onNext(Thumb thumb) {
 
                         // errcode 100 or more means already liked. Up to 99 the server's count
-                        // replaces the row text.
+                        // replaces the row text and the row's model, which is marked as liked.
                         if (thumb.getErrcode() > 99) {
                             ToastUtil.with(getContext()).show("您已经点过赞");
                         } else {
                             textView.setText("" + thumb.getThumb());
+                            bean.setThumb(thumb.getThumb());
+                            bean.setMythumb(1);
                         }
 
 

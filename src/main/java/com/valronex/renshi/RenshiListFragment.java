@@ -23,6 +23,11 @@ import com.valronex.renshi.model.Card2;
  * opens NewAct.
  */
 public class RenshiListFragment extends ListViewFragment {
+    public RenshiListFragment() {
+        // Set here, so a fragment the system recreates with this constructor has its layout too.
+        layout = R.layout.fragment_list_jiaoliu;
+    }
+
     public static RenshiListFragment newInstance() {
         RenshiListFragment fragment = new RenshiListFragment();
         fragment.layout = R.layout.fragment_list_jiaoliu;

@@ -87,6 +87,15 @@ public class FeedTest extends AppTest {
     }
 
     @Test
+    public void recreatedFeedShowsItsPosts() {
+        login();
+        ActivityController<MainAct> c = feed();
+        c.recreate();
+        waitUntil(() -> c.get().findViewById(R.id.rv_list) != null && !ids(c.get()).equals("[]"));
+        assertEquals("[jl2, jl1]", ids(c.get()));
+    }
+
+    @Test
     public void searchPickShowsOnlyThatTagOrRegion() {
         login();
         ActivityController<MainAct> c = feed();

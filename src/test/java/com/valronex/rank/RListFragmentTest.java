@@ -76,6 +76,9 @@ public class RListFragmentTest extends AppTest {
         row.findViewById(R.id.zcount).performClick();
         TextView count = (TextView) row.findViewById(R.id.zcount2);
         waitUntil(() -> "1".equals(count.getText().toString()));
+        rv.getAdapter().notifyItemChanged(1); // the row is bound again, as when scrolled out and back
+        row = ThumbListActTest.row(rv, 1);
+        assertEquals("1", ((TextView) row.findViewById(R.id.zcount2)).getText().toString());
         row.findViewById(R.id.zcount).performClick();
         waitUntil(() -> "您已经点过赞".equals(lastToast()));
         assertEquals(1, server.state.likeCount("step", ((Rank) ((BaseQuickAdapter) rv.getAdapter()).getItem(1)).getId()));

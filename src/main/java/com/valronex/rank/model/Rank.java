@@ -40,8 +40,16 @@ public class Rank {
         return thumb;
     }
 
+    public void setThumb(int thumb) {
+        this.thumb = thumb;
+    }
+
     public int getMythumb() {
         return mythumb;
+    }
+
+    public void setMythumb(int mythumb) {
+        this.mythumb = mythumb;
     }
 
     public String getPhotoUrl() {
