@@ -26,8 +26,8 @@ public class ThumbAdapter extends BaseQuickAdapter<Thumb, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, Thumb item) {
         final ImageView imageView = (ImageView) helper.getView(R.id.commentitem_img);
-        // get(0) throws on an empty or null photo list; the catch skips the image for that row
-        // instead of failing the whole bind.
+        // get(0) throws on an empty or null photo list; the catch clears the image for that row
+        // (and any load a recycled row still has) instead of failing the whole bind.
         try {
             Glide.with(mContext)
                     .load(item.getZhaoPian().get(0))
@@ -40,6 +40,8 @@ public class ThumbAdapter extends BaseQuickAdapter<Thumb, BaseViewHolder> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Glide.clear(imageView);
+            imageView.setImageDrawable(null);
         }
         final ImageView homeview = (ImageView) helper.getView(R.id.profile_img);
 

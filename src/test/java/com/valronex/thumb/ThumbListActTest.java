@@ -3,8 +3,10 @@ package com.valronex.thumb;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.TransitionDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valronex.AppTest;
@@ -13,6 +15,8 @@ import com.valronex.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 public class ThumbListActTest extends AppTest {
 
@@ -32,6 +36,13 @@ public class ThumbListActTest extends AppTest {
         waitUntil(() -> adapter.getData().size() == 1);
         View row = row(rv, 0);
         assertTrue(texts(row).contains("西山村两户邻里土地纠纷已调解"));
+        ImageView photo = (ImageView) row.findViewById(R.id.commentitem_img);
+        waitUntil(() -> photo.getDrawable() instanceof TransitionDrawable);
+        server.state.post("jl3").files.clear(); // its row, bound again, has no photo to show
+        List before = adapter.getData();
+        c.pause().resume();
+        waitUntil(() -> adapter.getData() != before && row(rv, 0).findViewById(R.id.commentitem_img) == photo);
+        assertNull(photo.getDrawable());
         row.findViewById(R.id.comment_reply).performClick();
         waitUntil(() -> server.state.like("jiaoliu", "jl3", "u1") == null);
         c.pause().resume();

@@ -1,7 +1,5 @@
 package com.valronex.huiyi.adapter;
 
-import android.text.TextUtils;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valronex.R;
@@ -15,7 +13,7 @@ public class HuiyiAdapter extends BaseQuickAdapter<HuiyiList, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, HuiyiList item) {
-        helper.setText(R.id.tv_title2, TextUtils.htmlEncode(item.getTitle()))
+        helper.setText(R.id.tv_title2, item.getTitle())
                 .setText(R.id.tv_title, item.getDescription())
                 .setText(R.id.tv_author, item.getCreator())
         ;

@@ -47,7 +47,8 @@ public class ContentAdapter extends BaseQuickAdapter<Content.ResultBean, BaseVie
         recyclerView.setAdapter(adapter);
         adapter.setNewData(model.getZhaoPian());
         // A tap on a photo in the nested grid goes to listener, which opens the pager at that
-        // photo.
+        // photo. A rebound row already holds it, so it is taken off first and held once.
+        recyclerView.removeOnItemTouchListener(listener);
         recyclerView.addOnItemTouchListener(listener);
 
         ImageView imageView = helper.getView(R.id.iv_tour);

@@ -89,6 +89,8 @@ public class JiaoliuAdapter extends BaseQuickAdapter<Jiaoliu, BaseViewHolder> {
         PhoteAdapter adapter = new PhoteAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setNewData(model.getZhaoPian());
+        // A rebound row already holds the listener, so it is taken off first and held once.
+        recyclerView.removeOnItemTouchListener(listener);
         recyclerView.addOnItemTouchListener(listener);
     }
     /**

@@ -1,7 +1,5 @@
 package com.valronex.rizhi.adapter;
 
-import android.text.TextUtils;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valronex.R;
@@ -15,9 +13,9 @@ public class RizhiAdapter extends BaseQuickAdapter<Rizhi, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, Rizhi item) {
-        // The title is HTML-escaped, so markup in it shows as literal text; time and creator are
-        // set as given.
-        helper.setText(R.id.tv_title, TextUtils.htmlEncode(item.getTitle()))
+        // Title, time and creator are set as given; a plain TextView shows markup in the title as
+        // text.
+        helper.setText(R.id.tv_title, item.getTitle())
                 .setText(R.id.tv_create_time, item.getStart())
                 .setText(R.id.tv_author, item.getCreator())
         ;

@@ -1,7 +1,5 @@
 package com.valronex.rizhi.adapter;
 
-import android.text.TextUtils;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valronex.R;
@@ -15,9 +13,8 @@ public class RizhiListAdapter extends BaseQuickAdapter<RizhiList, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, RizhiList item) {
-        // Content is HTML-escaped so any markup shows as text rather than formatting; the other
-        // fields are set unchanged.
-        helper.setText(R.id.tv_title, TextUtils.htmlEncode(item.getNeirong()))
+        // The fields are set unchanged; a plain TextView shows markup in the content as text.
+        helper.setText(R.id.tv_title, item.getNeirong())
                 .setText(R.id.tv_create_time, item.getRiqi())
                 .setText(R.id.tv_author, item.getUsername())
                 .setText(R.id.tv_area, item.getOrgname())

@@ -75,10 +75,12 @@ public class FormTest extends AppTest {
     }
 
     @Test
-    public void workLogOpensReadOnlyWithItsValues() {
+    public void workLogOpensReadOnlyWithItsValues() throws Exception {
         login();
+        FormState.of(StubServer.state()).record("zcrj1").values.put("neirong", "走访陈大爷 & 家属");
         final RizhiListAct list = Robolectric.buildActivity(RizhiListAct.class).setup().get();
         waitUntil(() -> rows(list) == 4);
+        assertTrue(texts(laidOut(list)).contains("走访陈大爷 & 家属"));
         laidOut(list).getChildAt(2).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals("zcrj3", open.getStringExtra("processid"));
@@ -89,10 +91,12 @@ public class FormTest extends AppTest {
     }
 
     @Test
-    public void reportListShowsTheReportsNewestFirst() {
+    public void reportListShowsTheReportsNewestFirst() throws Exception {
         login();
+        FormState.of(StubServer.state()).record("hqxx1").values.put("neirong", "小桥护栏 <破损> & 松动");
         final ShangbaoListAct list = Robolectric.buildActivity(ShangbaoListAct.class).setup().get();
         waitUntil(() -> rows(list) == 3);
+        assertTrue(texts(laidOut(list)).contains("小桥护栏 <破损> & 松动"));
         laidOut(list).getChildAt(0).performClick();
         assertEquals("hqxx3", shadowOf(list).getNextStartedActivity().getStringExtra("processid"));
     }
