@@ -445,7 +445,8 @@ public class NewAct extends BaseAct {
         //初始化client
         locationClient = new AMapLocationClient(this.getApplicationContext());
         //设置定位参数
-        locationClient.setLocationOption(getDefaultOption());
+        locationOption = getDefaultOption();
+        locationClient.setLocationOption(locationOption);
         // 设置定位监听
         locationClient.setLocationListener(locationListener);
     }
@@ -626,8 +627,8 @@ public class NewAct extends BaseAct {
             mnames+=  String.format(f, ids[i], names[i]);
             }
 
-            mnames=neirong1.getText()+mnames;
-            neirong1.setText(Html.fromHtml(mnames));
+            mnames=neirong1.getText()+Html.fromHtml(mnames).toString();
+            neirong1.setText(mnames);
 
             // Puts the cursor at the end of the inserted mentions.
             neirong1.setSelection(neirong1.getText().length());

@@ -71,8 +71,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // The id is "text" followed by the current milliseconds.
         req.transaction = "text" + String.valueOf(System.currentTimeMillis());
         req.message = msg;
-        // The message goes to a chat session, despite the method name.
-        req.scene = SendMessageToWX.Req.WXSceneSession;
+        // The message goes to the friend circle (timeline).
+        req.scene = SendMessageToWX.Req.WXSceneTimeline;
         boolean is = api.sendReq(req);
         Toast.makeText(WXEntryActivity.this, "" + String.valueOf(is), Toast.LENGTH_SHORT).show();
     }

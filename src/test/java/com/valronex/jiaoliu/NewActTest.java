@@ -69,7 +69,7 @@ public class NewActTest extends AppTest {
     @Test
     public void postWithTagPhotoAndMentionComesFirstAndTellsThePerson() throws Exception {
         final NewAct act = open();
-        act.neirong1.setText("路灯坏了");
+        act.neirong1.setText("路灯坏了\n东湖村");
         // @赵六: the picker lists the orgs under 全县; tapping 西山镇's name lists its people
         act.buttonNoCamera2.performClick();
         Intent started = shadowOf(act).getNextStartedActivity();
@@ -83,7 +83,7 @@ public class NewActTest extends AppTest {
         ((ViewGroup) people).getChildAt(0).performClick();
         pick.onOptionsItemSelected(new RoboMenuItem(R.id.action_submit));
         assertTrue(pick.isFinishing());
-        assertEquals("路灯坏了@赵六", act.neirong1.getText().toString());
+        assertEquals("路灯坏了\n东湖村@赵六", act.neirong1.getText().toString());
 
         act.buttonNoCamera.performClick();
         shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivity(), Activity.RESULT_OK,
@@ -100,7 +100,7 @@ public class NewActTest extends AppTest {
         waitUntil(() -> act.isFinishing() && StubServer.state().records.size() == 3);
 
         Jiaoliu first = ApiService.createWithRxAndJson().jiaoliuList(null, null, null).toBlocking().first().getResult().get(0);
-        assertEquals("路灯坏了<span id='u4'>@赵六</span>", first.getNeirongX());
+        assertEquals("路灯坏了\n东湖村<span id='u4'>@赵六</span>", first.getNeirongX());
         assertEquals("t1", first.getTag());
         assertEquals(1, first.getZhaoPian().size());
         assertEquals("120.15", first.getLng());

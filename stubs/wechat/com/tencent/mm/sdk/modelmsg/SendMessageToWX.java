@@ -14,6 +14,7 @@ public class SendMessageToWX {
     public static class Req extends BaseReq {
 
         public static final int WXSceneSession = 0;
+        public static final int WXSceneTimeline = 1;
 
         private static final String KEY_SCENE = "_wxapi_sendmessagetowx_req_scene";
 
