@@ -22,6 +22,11 @@ import com.valronex.renshi.model.Card2;
  * event and closes the host activity instead of opening a detail screen.
  */
 public class RenshiListSelectFragment extends ListViewFragment {
+    public RenshiListSelectFragment() {
+        // Set here, so a fragment the system recreates with this constructor has its layout too.
+        layout = R.layout.fragment_list_jiaoliu;
+    }
+
     public static RenshiListSelectFragment newInstance() {
         RenshiListSelectFragment fragment = new RenshiListSelectFragment();
         fragment.layout = R.layout.fragment_list_jiaoliu;

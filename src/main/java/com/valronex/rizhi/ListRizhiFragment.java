@@ -17,13 +17,12 @@ import com.valronex.rizhi.model.RizhiList;
 public class ListRizhiFragment extends ListViewFragment {
 
     public ListRizhiFragment() {
-
+        // Set here, so a fragment the system recreates with this constructor has its layout too.
+        layout = R.layout.fragment_listpage2;
     }
 
     public static ListRizhiFragment newInstance() {
         ListRizhiFragment fragment = new ListRizhiFragment();
-        // The layout goes in a field, not in arguments, so only instances built here get it; the
-        // empty constructor leaves the default.
         fragment.layout = R.layout.fragment_listpage2;
         return fragment;
     }

@@ -18,14 +18,13 @@ public class ShangBaoListFragment extends ListViewFragment {
 
 
     public ShangBaoListFragment() {
-
+        // Set here, so a fragment the system recreates with this constructor has its layout too.
+        layout = R.layout.fragment_listpage2;
     }
 
 
     public static ShangBaoListFragment newInstance() {
         ShangBaoListFragment fragment = new ShangBaoListFragment();
-        // The layout goes in a field, not in arguments, so only instances built here get it; the
-        // empty constructor leaves the default.
         fragment.layout = R.layout.fragment_listpage2;
         return fragment;
     }

@@ -33,6 +33,7 @@ import com.valronex.workflow.WfprocessAct;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
@@ -94,11 +95,14 @@ public class FormTest extends AppTest {
     public void reportListShowsTheReportsNewestFirst() throws Exception {
         login();
         FormState.of(StubServer.state()).record("hqxx1").values.put("neirong", "小桥护栏 <破损> & 松动");
-        final ShangbaoListAct list = Robolectric.buildActivity(ShangbaoListAct.class).setup().get();
+        final ActivityController<ShangbaoListAct> ctl = Robolectric.buildActivity(ShangbaoListAct.class).setup();
+        final ShangbaoListAct list = ctl.get();
         waitUntil(() -> rows(list) == 3);
         assertTrue(texts(laidOut(list)).contains("小桥护栏 <破损> & 松动"));
         laidOut(list).getChildAt(0).performClick();
         assertEquals("hqxx3", shadowOf(list).getNextStartedActivity().getStringExtra("processid"));
+        ctl.recreate(); // the restored list keeps its layout
+        waitUntil(() -> ctl.get().findViewById(R.id.rv_list) != null && rows(ctl.get()) == 3);
     }
 
     @Test
