@@ -112,7 +112,7 @@ public abstract class ViewBuilder {
                             e.printStackTrace();
                             KLog.d(System.currentTimeMillis() + " 提交失败 " );
                             loadingDialog.dismiss();
-                            ((Activity)context).finish();
+                            ToastUtil.with(context).show("提交失败，请稍后");
                         }
                         @Override
                         public void onNext(String data) {

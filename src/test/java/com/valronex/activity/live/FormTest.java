@@ -144,6 +144,19 @@ public class FormTest extends AppTest {
     }
 
     @Test
+    public void failedSubmitSaysSoAndKeepsTheForm() {
+        login();
+        final NewRenWuAct act = Robolectric.buildActivity(NewRenWuAct.class).setup().get();
+        waitUntil(() -> act.findViewById(R.id.base_submit_btn) != null);
+        ((EditText) row(act, "姓名").findViewById(R.id.base_field)).setText("刘老汉");
+        ((EditText) row(act, "基本情况").findViewById(R.id.base_field)).setText("独居老人");
+        server.stop();
+        act.findViewById(R.id.base_submit_btn).performClick();
+        waitUntil(() -> "提交失败，请稍后".equals(lastToast()));
+        assertFalse(act.isFinishing());
+    }
+
+    @Test
     public void pickersResultsLandInTheirFields() throws Exception {
         login();
         final WfprocessAct act = Robolectric.buildActivity(WfprocessAct.class,
