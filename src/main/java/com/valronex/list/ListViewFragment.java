@@ -159,6 +159,7 @@ public class ListViewFragment extends RxFragment implements ListContract.View, B
 
     @Override
     public void refreshFail(Throwable e) {
+        mQuickAdapter.setEmptyView(errorView);
         mQuickAdapter.loadMoreFail();
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valronex.AppTest;
@@ -13,6 +14,8 @@ import com.valronex.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
 
 public class ThumbListActTest extends AppTest {
 
@@ -38,5 +41,17 @@ public class ThumbListActTest extends AppTest {
         waitUntil(() -> texts(rv).contains("暂无数据，点击刷新"));
         assertTrue(adapter.getData().isEmpty());
         assertNull(server.state.like("jiaoliu", "jl3", "u1"));
+    }
+
+    @Test
+    public void failedFirstPageShowsTheErrorViewWhoseTapLoadsAgain() throws Exception {
+        login();
+        server.stop();
+        ActivityController<ThumbListAct> c = Robolectric.buildActivity(ThumbListAct.class).setup();
+        final RecyclerView rv = (RecyclerView) c.get().findViewById(R.id.rv_list);
+        waitUntil(() -> texts(rv).contains("加载失败，点击重试"));
+        server = StubServer.start(8086);
+        ((ViewGroup) row(rv, 0)).getChildAt(0).performClick();
+        waitUntil(() -> ((BaseQuickAdapter) rv.getAdapter()).getData().size() == 1);
     }
 }
