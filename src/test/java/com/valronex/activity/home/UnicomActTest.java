@@ -49,6 +49,11 @@ public class UnicomActTest extends AppTest {
         ((ViewGroup) act.findViewById(R.id.tl_3)).getChildAt(1).performClick();
         waitUntil(() -> list.getAdapter() != first);
         assertEquals("西山村", ((GovernOrVillagesVo) list.getAdapter().getItem(0)).getText());
+        // tapping the same tab again loads that tab's list again
+        final Object second = list.getAdapter();
+        ((ViewGroup) act.findViewById(R.id.tl_3)).getChildAt(1).performClick();
+        waitUntil(() -> list.getAdapter() != second);
+        assertEquals("西山村", ((GovernOrVillagesVo) list.getAdapter().getItem(0)).getText());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         List<String> names = phones(act);
         assertTrue(names.contains("褚晓燕") && !names.contains("卫东升"));
