@@ -208,8 +208,8 @@ public class TextAreaView {
      * @return
      */
     public static View addTextAreaView3(final Context context, final Formfield formfield) {
-        // Read-only row that renders the value as HTML. img tags are stripped before parsing, so
-        // fromHtml is never given images to render.
+        // Read-only row that renders showValue, or value when it is empty, as HTML. img tags are
+        // stripped before parsing, so fromHtml is never given images to render.
         View layout = LayoutInflater.from(context)
                 .inflate(R.layout.base_edittext3, null);
         ViewUtil.setLabel(formfield, layout);
@@ -218,7 +218,7 @@ public class TextAreaView {
         if (text != null &&
                 text.length() > 0) {
             //解析并且过滤掉img标签
-            CharSequence htmlInfo = Html.fromHtml(fiterHtmlTag(formfield.getValue(), "img"));
+            CharSequence htmlInfo = Html.fromHtml(fiterHtmlTag(text, "img"));
             et.setText(htmlInfo);
         } else {
             //隐藏这一行
