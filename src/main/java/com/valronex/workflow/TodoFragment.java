@@ -12,6 +12,8 @@ import android.widget.ProgressBar;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.socks.library.KLog;
 import com.trello.rxlifecycle.components.support.RxFragment;
 import com.valronex.R;
@@ -105,7 +107,16 @@ public class TodoFragment extends RxFragment {
                         List<Wfprocess.ResultEntity> tempdata = wfprocess.getResult();
 
 
-                        getC已办分组(tempdata);
+                        // A group title row shows its title alone; a step row its title, creator, kind and date.
+                        mRecyclerView.setAdapter(new BaseQuickAdapter<Cu5df2u529eu5206u7ec4, BaseViewHolder>(R.layout.page_view_item, getC已办分组(tempdata)) {
+                            @Override
+                            protected void convert(BaseViewHolder holder, Cu5df2u529eu5206u7ec4 row) {
+                                holder.setText(R.id.tv_title, row.isHeader ? row.header : row.t.getTitle())
+                                        .setText(R.id.tv_author, row.isHeader ? "" : row.t.getCreator())
+                                        .setText(R.id.tv_area, row.isHeader ? "" : row.t.getDowname())
+                                        .setText(R.id.tv_create_time, row.isHeader ? "" : row.t.getCreatedate());
+                            }
+                        });
 
                     }
                 });
