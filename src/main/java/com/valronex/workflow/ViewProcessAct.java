@@ -107,6 +107,7 @@ public class ViewProcessAct extends BaseAct {
 
                 @Override
                 public void onFailure(Call<Tousu> call, Throwable t) {
+                    ToastUtil.with(ViewProcessAct.this).show("登陆失败，请稍后");
                     hideProgressBar();
                     t.printStackTrace();
                 }

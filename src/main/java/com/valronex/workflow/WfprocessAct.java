@@ -102,6 +102,7 @@ public class WfprocessAct extends BaseAct {
 
                     @Override
                     public void onFailure(Call<Tousu> call, Throwable t) {
+                        ToastUtil.with(WfprocessAct.this).show("登陆失败，请稍后");
                         hideProgressBar();
                         t.printStackTrace();
                     }
