@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.drawable.TransitionDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -17,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
+
+import stubserver.StubServer;
 
 public class ThumbListActTest extends AppTest {
 
@@ -57,5 +60,17 @@ public class ThumbListActTest extends AppTest {
         ActivityController<ThumbListAct> c = Robolectric.buildActivity(ThumbListAct.class).setup().recreate();
         final BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) c.get().findViewById(R.id.rv_list)).getAdapter();
         waitUntil(() -> adapter.getData().size() == 1);
+    }
+
+    @Test
+    public void failedFirstPageShowsTheErrorViewWhoseTapLoadsAgain() throws Exception {
+        login();
+        server.stop();
+        ActivityController<ThumbListAct> c = Robolectric.buildActivity(ThumbListAct.class).setup();
+        final RecyclerView rv = (RecyclerView) c.get().findViewById(R.id.rv_list);
+        waitUntil(() -> texts(rv).contains("加载失败，点击重试"));
+        server = StubServer.start(8086);
+        ((ViewGroup) row(rv, 0)).getChildAt(0).performClick();
+        waitUntil(() -> ((BaseQuickAdapter) rv.getAdapter()).getData().size() == 1);
     }
 }
