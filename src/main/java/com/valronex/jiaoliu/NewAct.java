@@ -627,8 +627,7 @@ public class NewAct extends BaseAct {
             mnames+=  String.format(f, ids[i], names[i]);
             }
 
-            mnames=neirong1.getText()+Html.fromHtml(mnames).toString();
-            neirong1.setText(mnames);
+            neirong1.append(Html.fromHtml(mnames));
 
             // Puts the cursor at the end of the inserted mentions.
             neirong1.setSelection(neirong1.getText().length());
