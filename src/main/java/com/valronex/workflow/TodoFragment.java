@@ -21,7 +21,7 @@ import com.valronex.activity.base.RecycleViewDivider;
 import com.valronex.activity.home.MainAct;
 import com.valronex.base.utils.ToastUtil;
 import com.valronex.interfaces.ApiService;
-import com.valronex.workflow.model.Cu5df2u529eu5206u7ec4;
+import com.valronex.workflow.model.ProcessSection;
 import com.valronex.workflow.model.Wfprocess;
 
 import java.util.ArrayList;
@@ -108,9 +108,9 @@ public class TodoFragment extends RxFragment {
 
 
                         // A group title row shows its title alone; a step row its title, creator, kind and date.
-                        mRecyclerView.setAdapter(new BaseQuickAdapter<Cu5df2u529eu5206u7ec4, BaseViewHolder>(R.layout.page_view_item, getC已办分组(tempdata)) {
+                        mRecyclerView.setAdapter(new BaseQuickAdapter<ProcessSection, BaseViewHolder>(R.layout.page_view_item, getC已办分组(tempdata)) {
                             @Override
-                            protected void convert(BaseViewHolder holder, Cu5df2u529eu5206u7ec4 row) {
+                            protected void convert(BaseViewHolder holder, ProcessSection row) {
                                 holder.setText(R.id.tv_title, row.isHeader ? row.header : row.t.getTitle())
                                         .setText(R.id.tv_author, row.isHeader ? "" : row.t.getCreator())
                                         .setText(R.id.tv_area, row.isHeader ? "" : row.t.getDowname())
@@ -153,13 +153,13 @@ public class TodoFragment extends RxFragment {
 
 
     @NonNull
-    public List<Cu5df2u529eu5206u7ec4> getC已办分组(List<Wfprocess.ResultEntity> tempdata) {
-        List<Cu5df2u529eu5206u7ec4> list = new ArrayList<>();
+    public List<ProcessSection> getC已办分组(List<Wfprocess.ResultEntity> tempdata) {
+        List<ProcessSection> list = new ArrayList<>();
 
-        List<Cu5df2u529eu5206u7ec4> list2 = new ArrayList<>();
-        List<Cu5df2u529eu5206u7ec4> list3 = new ArrayList<>();
-        List<Cu5df2u529eu5206u7ec4> list4 = new ArrayList<>();
-        List<Cu5df2u529eu5206u7ec4> list5 = new ArrayList<>();
+        List<ProcessSection> list2 = new ArrayList<>();
+        List<ProcessSection> list3 = new ArrayList<>();
+        List<ProcessSection> list4 = new ArrayList<>();
+        List<ProcessSection> list5 = new ArrayList<>();
 
         int unreadcount = 0;
 
@@ -175,23 +175,23 @@ public class TodoFragment extends RxFragment {
                         switch (itemeDATA.getDowname()) {
 
                             case "督办单":
-                                list2.add(new Cu5df2u529eu5206u7ec4(itemeDATA));
+                                list2.add(new ProcessSection(itemeDATA));
                                 break;
 
                             case "督查单":
 
-                                list3.add(new Cu5df2u529eu5206u7ec4(itemeDATA));
+                                list3.add(new ProcessSection(itemeDATA));
                                 break;
 
 
                             case "公众投诉":
 
-                                list4.add(new Cu5df2u529eu5206u7ec4(itemeDATA));
+                                list4.add(new ProcessSection(itemeDATA));
                                 break;
 
                             default:
 
-                                list5.add(new Cu5df2u529eu5206u7ec4(itemeDATA));
+                                list5.add(new ProcessSection(itemeDATA));
                                 break;
 
                         }
@@ -204,25 +204,25 @@ public class TodoFragment extends RxFragment {
 //                ----------------添加标签------------------
 
         if (list2.size() > 0) {
-            list2.add(0, new Cu5df2u529eu5206u7ec4(true, "督办单"));
+            list2.add(0, new ProcessSection(true, "督办单"));
             list.addAll(list2);
         }
         if (list3.size() > 0) {
 
-            list3.add(0, new Cu5df2u529eu5206u7ec4(true, "督查单"));
+            list3.add(0, new ProcessSection(true, "督查单"));
 
             list.addAll(list3);
 
         }
         if (list4.size() > 0) {
 
-            list4.add(0, new Cu5df2u529eu5206u7ec4(true, "公众投诉"));
+            list4.add(0, new ProcessSection(true, "公众投诉"));
 
             list.addAll(list4);
 
         }
         if (list5.size() > 0) {
-            list5.add(0, new Cu5df2u529eu5206u7ec4(true, "问题处理"));
+            list5.add(0, new ProcessSection(true, "问题处理"));
 
             list.addAll(list5);
 
