@@ -3,7 +3,7 @@ package com.valronex.workflow.model;
 /**
  * Finished workflow steps (已办); rows are read one by one.
  */
-public class Cu5df2u529e {
+public class FinishedProcess {
 
     public static class ResultBean {
         private String title;
