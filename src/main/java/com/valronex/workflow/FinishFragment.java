@@ -2,5 +2,5 @@ package com.valronex.workflow;
 
 import com.trello.rxlifecycle.components.support.RxFragment;
 
-public class FinshFragment extends RxFragment {
+public class FinishFragment extends RxFragment {
 }
