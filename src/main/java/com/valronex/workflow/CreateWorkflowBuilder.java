@@ -106,9 +106,9 @@ public class CreateWorkflowBuilder extends ViewBuilder {
         addView = ButtonView.addButtonView(context);
         mLayout.addView(addView);
 
-        Button buton = (Button) addView.findViewById(R.id.base_submit_btn);
+        Button button = (Button) addView.findViewById(R.id.base_submit_btn);
 
-        buton.setOnClickListener(new View.OnClickListener() {
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -131,9 +131,9 @@ public class CreateWorkflowBuilder extends ViewBuilder {
         View addView = ButtonView.addButtonView(context);
         mLayout.addView(addView);
 
-        Button buton = (Button) addView.findViewById(R.id.base_submit_btn);
+        Button button = (Button) addView.findViewById(R.id.base_submit_btn);
 
-        buton.setOnClickListener(new View.OnClickListener() {
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
