@@ -44,48 +44,48 @@ public class CreateWorkflowBuilder extends ViewBuilder {
 
         View addView;
         //遍历所有字段类型，并绘制到界面上
-        for (Formfield filed : fileds) {
+        for (Formfield field : fileds) {
 
 
-            if (filed.getFormula() != null && filed.getFormula().indexOf("4029c4874d4accfe014d4b0f2b8e00d8") > -1) {
+            if (field.getFormula() != null && field.getFormula().indexOf("4029c4874d4accfe014d4b0f2b8e00d8") > -1) {
 
-                addView = SeelctView.addSelectVillageView(context, filed, formParams);
+                addView = SeelctView.addSelectVillageView(context, field, formParams);
                 mLayout.addView(addView);
-                views.put(filed.getId(), addView);
+                views.put(field.getId(), addView);
 
                 continue;
             }
 
 
             //如果字段字段为4029c4874d4accfe014d4b0e41be00d0，则展示为选择乡镇列表框
-            if (filed.getFormula() != null && filed.getFormula().indexOf("4029c4874d4accfe014d4b0e41be00d0") > -1) {
+            if (field.getFormula() != null && field.getFormula().indexOf("4029c4874d4accfe014d4b0e41be00d0") > -1) {
 
-                addView = ViewUtil.addTownView(context, filed, formParams);
+                addView = ViewUtil.addTownView(context, field, formParams);
                 mLayout.addView(addView);
 
                 continue;
             }
 
             //如果字段字段的displaytype属性为6，则展示为选择人列表框
-            if (filed.getDisplaymode() != null && !filed.getDisplaymode().equals("1") && filed.getDisplaytype() == 6 && filed.getDatatype().equals(String.valueOf(2))) {
+            if (field.getDisplaymode() != null && !field.getDisplaymode().equals("1") && field.getDisplaytype() == 6 && field.getDatatype().equals(String.valueOf(2))) {
 
-                addView = ViewUtil.addSelectPersonView(context, filed);
+                addView = ViewUtil.addSelectPersonView(context, field);
                 mLayout.addView(addView);
-                views.put(filed.getId(), addView);
+                views.put(field.getId(), addView);
 
                 continue;
             }
 
 
-            switch (filed.getFieldname()) {
+            switch (field.getFieldname()) {
 
                 case "xiangzhen":// 乡镇
-                    addView = ViewUtil.addTownView(context, filed, formParams);
+                    addView = ViewUtil.addTownView(context, field, formParams);
                     mLayout.addView(addView);
                     break;
 
                 default:
-                    addView = ViewUtil.baseHtmlType(context, filed, formParams, uploadFile);
+                    addView = ViewUtil.baseHtmlType(context, field, formParams, uploadFile);
                     mLayout.addView(addView);
                     break;
             }
@@ -181,41 +181,41 @@ public class CreateWorkflowBuilder extends ViewBuilder {
 
         View addView;
         //遍历所有字段类型，并绘制到界面上
-        for (Formfield filed : fileds) {
+        for (Formfield field : fileds) {
 
 
-            if (filed.getFormula() != null && filed.getFormula().indexOf("4029c4874d4accfe014d4b0f2b8e00d8") > -1) {
+            if (field.getFormula() != null && field.getFormula().indexOf("4029c4874d4accfe014d4b0f2b8e00d8") > -1) {
 
-                addView = SeelctView.addSelectVillageView(context, filed, formParams);
+                addView = SeelctView.addSelectVillageView(context, field, formParams);
                 mLayout.addView(addView);
-                views.put(filed.getId(), addView);
+                views.put(field.getId(), addView);
 
                 continue;
             }
 
 
             //如果字段字段为4029c4874d4accfe014d4b0e41be00d0，则展示为选择乡镇列表框
-            if (filed.getFormula() != null && filed.getFormula().indexOf("4029c4874d4accfe014d4b0e41be00d0") > -1) {
+            if (field.getFormula() != null && field.getFormula().indexOf("4029c4874d4accfe014d4b0e41be00d0") > -1) {
 
-                addView = ViewUtil.addTownView(context, filed, formParams);
+                addView = ViewUtil.addTownView(context, field, formParams);
                 mLayout.addView(addView);
 
                 continue;
             }
 
             //如果字段字段的displaytype属性为6，则展示为选择人列表框
-            if (filed.getDisplaymode() != null && !filed.getDisplaymode().equals("1") && filed.getDisplaytype() == 6 && filed.getDatatype().equals(String.valueOf(2))) {
+            if (field.getDisplaymode() != null && !field.getDisplaymode().equals("1") && field.getDisplaytype() == 6 && field.getDatatype().equals(String.valueOf(2))) {
 
-                addView = ViewUtil.addSelectPersonView(context, filed);
+                addView = ViewUtil.addSelectPersonView(context, field);
                 mLayout.addView(addView);
-                views.put(filed.getId(), addView);
+                views.put(field.getId(), addView);
 
                 continue;
             }
 
 
-            if ("2".equals(filed.getDisplaymode())){
-                addView = ViewUtil.baseHtmlType(context, filed, formParams, uploadFile);
+            if ("2".equals(field.getDisplaymode())){
+                addView = ViewUtil.baseHtmlType(context, field, formParams, uploadFile);
                 mLayout.addView(addView);
                 continue;
             }
@@ -223,10 +223,10 @@ public class CreateWorkflowBuilder extends ViewBuilder {
 
 
 
-            switch (filed.getFieldname()) {
+            switch (field.getFieldname()) {
 
                 case "xiangzhen":// 乡镇
-                    addView = ViewUtil.addTownView(context, filed, formParams);
+                    addView = ViewUtil.addTownView(context, field, formParams);
                     mLayout.addView(addView);
                     break;
 
@@ -240,12 +240,12 @@ public class CreateWorkflowBuilder extends ViewBuilder {
 
                 case "cljg":
                     String[] data={"已处理"};
-                    addView = TextAreaView.addTextAreaViewWithSelect(context, filed, formParams, data);
+                    addView = TextAreaView.addTextAreaViewWithSelect(context, field, formParams, data);
                     mLayout.addView(addView);
                     break;
 
                 default:
-                    addView = ViewUtil.baseHtmlType(context, filed, formParams, uploadFile);
+                    addView = ViewUtil.baseHtmlType(context, field, formParams, uploadFile);
                     mLayout.addView(addView);
                     break;
             }

@@ -44,36 +44,36 @@ public class ViewWorkflowBuilder extends ViewBuilder {
 
         // Branch order decides the view type. A formula match wins over display settings, and
         // display settings win over the field name.
-        for (Formfield filed : fileds) {
+        for (Formfield field : fileds) {
             View mView;
             // The id is matched as a substring, so a formula with other text around it still
             // matches.
-            if (filed.getFormula() != null && filed.getFormula().indexOf("4029c4874d4accfe014d4b0f2b8e00d8") > -1) {//选择村
-                mView = SeelctView.addSelectVillageView(context, filed, formParams);
+            if (field.getFormula() != null && field.getFormula().indexOf("4029c4874d4accfe014d4b0f2b8e00d8") > -1) {//选择村
+                mView = SeelctView.addSelectVillageView(context, field, formParams);
                 mLayout.addView(mView);
-                views.put(filed.getId(), mView);
-            } else if (filed.getFormula() != null && filed.getFormula().indexOf("4029c4874d4accfe014d4b0e41be00d0") > -1) {//乡镇
-                mView = ViewUtil.addTownView(context, filed, formParams);
+                views.put(field.getId(), mView);
+            } else if (field.getFormula() != null && field.getFormula().indexOf("4029c4874d4accfe014d4b0e41be00d0") > -1) {//乡镇
+                mView = ViewUtil.addTownView(context, field, formParams);
                 mLayout.addView(mView);
             } else {
                 // A person picker is used only when displaymode is set and not "1", displaytype is
                 // 6 and datatype is "2". getDatatype is read without a null check once the first
                 // three hold.
-                if (filed.getDisplaymode() != null && !filed.getDisplaymode().equals("1") && filed.getDisplaytype() == 6
-                        && filed.getDatatype().equals(String.valueOf(2))) {
-                    mView = ViewUtil.addSelectPersonView(context, filed);
+                if (field.getDisplaymode() != null && !field.getDisplaymode().equals("1") && field.getDisplaytype() == 6
+                        && field.getDatatype().equals(String.valueOf(2))) {
+                    mView = ViewUtil.addSelectPersonView(context, field);
                     mLayout.addView(mView);
-                    views.put(filed.getId(), mView);
+                    views.put(field.getId(), mView);
                 } else {
                     // Switching on a String requires getFieldname to be non-null.
-                    switch (filed.getFieldname()) {
+                    switch (field.getFieldname()) {
                         case "xiangzhen":
-                            mView = ViewUtil.addTownView(context, filed, formParams);
+                            mView = ViewUtil.addTownView(context, field, formParams);
                             mLayout.addView(mView);
                             break;
 
                         default:
-                            mView = ViewUtil.baseHtmlType(context, filed, formParams, uploadFile);
+                            mView = ViewUtil.baseHtmlType(context, field, formParams, uploadFile);
                             mLayout.addView(mView);
                             break;
 
@@ -124,33 +124,33 @@ public class ViewWorkflowBuilder extends ViewBuilder {
         formParams = jsondata.getFormparams();
         fileds = jsondata.getFormfields();
 
-        for (Formfield filed : fileds) {
+        for (Formfield field : fileds) {
             View mView;
 
-            if (filed.getFormula() != null && filed.getFormula().indexOf("4029c4874d4accfe014d4b0f2b8e00d8") > -1) {//选择村
-                mView = SeelctView.addSelectVillageView(context, filed, formParams);
+            if (field.getFormula() != null && field.getFormula().indexOf("4029c4874d4accfe014d4b0f2b8e00d8") > -1) {//选择村
+                mView = SeelctView.addSelectVillageView(context, field, formParams);
                 mLayout.addView(mView);
-                views.put(filed.getId(), mView);
-            } else if (filed.getFormula() != null && filed.getFormula().indexOf("4029c4874d4accfe014d4b0e41be00d0") > -1) {
+                views.put(field.getId(), mView);
+            } else if (field.getFormula() != null && field.getFormula().indexOf("4029c4874d4accfe014d4b0e41be00d0") > -1) {
                 //乡镇
-                mView = ViewUtil.addTownView(context, filed, formParams);
+                mView = ViewUtil.addTownView(context, field, formParams);
                 mLayout.addView(mView);
             } else {
-                if (filed.getDisplaymode() != null && !filed.getDisplaymode().equals("1") && filed.getDisplaytype() == 6
-                        && filed.getDatatype().equals(String.valueOf(2))) {
-                    mView = ViewUtil.addSelectPersonView(context, filed);
+                if (field.getDisplaymode() != null && !field.getDisplaymode().equals("1") && field.getDisplaytype() == 6
+                        && field.getDatatype().equals(String.valueOf(2))) {
+                    mView = ViewUtil.addSelectPersonView(context, field);
                     mLayout.addView(mView);
-                    views.put(filed.getId(), mView);
+                    views.put(field.getId(), mView);
                 } else {
                     // This check runs before the name switch, so a displaymode "2" field named
                     // fromid, chuliren or riqi is still shown.
-                    if ("2".equals(filed.getDisplaymode())) {
-                        mView = ViewUtil.baseHtmlType(context, filed, formParams, uploadFile);
+                    if ("2".equals(field.getDisplaymode())) {
+                        mView = ViewUtil.baseHtmlType(context, field, formParams, uploadFile);
                         mLayout.addView(mView);
                     } else {
-                        switch (filed.getFieldname()) {
+                        switch (field.getFieldname()) {
                             case "xiangzhen":
-                                mView = ViewUtil.addTownView(context, filed, formParams);
+                                mView = ViewUtil.addTownView(context, field, formParams);
                                 mLayout.addView(mView);
                                 break;
                             // These three names fall through to the empty break and add nothing.
@@ -159,7 +159,7 @@ public class ViewWorkflowBuilder extends ViewBuilder {
                             case "riqi":
                                 break;
                             default:
-                                mView = ViewUtil.baseHtmlType(context, filed, formParams, uploadFile);
+                                mView = ViewUtil.baseHtmlType(context, field, formParams, uploadFile);
                                 mLayout.addView(mView);
                                 break;
 
