@@ -156,42 +156,42 @@ public class TodoFragment extends RxFragment {
     public List<ProcessSection> getC已办分组(List<Wfprocess.ResultEntity> tempdata) {
         List<ProcessSection> list = new ArrayList<>();
 
-        List<ProcessSection> list2 = new ArrayList<>();
-        List<ProcessSection> list3 = new ArrayList<>();
-        List<ProcessSection> list4 = new ArrayList<>();
-        List<ProcessSection> list5 = new ArrayList<>();
+        List<ProcessSection> dubanList = new ArrayList<>();
+        List<ProcessSection> duchaList = new ArrayList<>();
+        List<ProcessSection> tousuList = new ArrayList<>();
+        List<ProcessSection> otherList = new ArrayList<>();
 
         int unreadcount = 0;
 
         if (tempdata != null && !tempdata.isEmpty())
 
-            for (Wfprocess.ResultEntity itemeDATA : tempdata) {
+            for (Wfprocess.ResultEntity item : tempdata) {
 
-                if (itemeDATA != null) {
+                if (item != null) {
 
-                    if (itemeDATA.getStatus().equals("0")) {
+                    if (item.getStatus().equals("0")) {
 
                         unreadcount++;
-                        switch (itemeDATA.getDowname()) {
+                        switch (item.getDowname()) {
 
                             case "督办单":
-                                list2.add(new ProcessSection(itemeDATA));
+                                dubanList.add(new ProcessSection(item));
                                 break;
 
                             case "督查单":
 
-                                list3.add(new ProcessSection(itemeDATA));
+                                duchaList.add(new ProcessSection(item));
                                 break;
 
 
                             case "公众投诉":
 
-                                list4.add(new ProcessSection(itemeDATA));
+                                tousuList.add(new ProcessSection(item));
                                 break;
 
                             default:
 
-                                list5.add(new ProcessSection(itemeDATA));
+                                otherList.add(new ProcessSection(item));
                                 break;
 
                         }
@@ -203,28 +203,28 @@ public class TodoFragment extends RxFragment {
 
 //                ----------------添加标签------------------
 
-        if (list2.size() > 0) {
-            list2.add(0, new ProcessSection(true, "督办单"));
-            list.addAll(list2);
+        if (dubanList.size() > 0) {
+            dubanList.add(0, new ProcessSection(true, "督办单"));
+            list.addAll(dubanList);
         }
-        if (list3.size() > 0) {
+        if (duchaList.size() > 0) {
 
-            list3.add(0, new ProcessSection(true, "督查单"));
+            duchaList.add(0, new ProcessSection(true, "督查单"));
 
-            list.addAll(list3);
-
-        }
-        if (list4.size() > 0) {
-
-            list4.add(0, new ProcessSection(true, "公众投诉"));
-
-            list.addAll(list4);
+            list.addAll(duchaList);
 
         }
-        if (list5.size() > 0) {
-            list5.add(0, new ProcessSection(true, "问题处理"));
+        if (tousuList.size() > 0) {
 
-            list.addAll(list5);
+            tousuList.add(0, new ProcessSection(true, "公众投诉"));
+
+            list.addAll(tousuList);
+
+        }
+        if (otherList.size() > 0) {
+            otherList.add(0, new ProcessSection(true, "问题处理"));
+
+            list.addAll(otherList);
 
         }
 
