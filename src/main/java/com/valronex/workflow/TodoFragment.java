@@ -41,8 +41,7 @@ public class TodoFragment extends RxFragment {
 
 
     public static TodoFragment create() {
-        TodoFragment sf = new TodoFragment();
-        return sf;
+        return new TodoFragment();
     }
 
     @Override

@@ -55,8 +55,7 @@ public class TongXunluFragment extends RxFragment implements BaseQuickAdapter.Re
 
 
     public static TongXunluFragment create() {
-        TongXunluFragment list = new TongXunluFragment();
-        return list;
+        return new TongXunluFragment();
 
     }
 
