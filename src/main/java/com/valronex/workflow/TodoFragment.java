@@ -61,7 +61,7 @@ public class TodoFragment extends RxFragment {
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.addItemDecoration(new RecycleViewDivider(getContext(),
-                0,
+                LinearLayoutManager.HORIZONTAL,
                 4,
                 getResources().getColor(R.color.bg_grey)));
 

@@ -70,7 +70,7 @@ public class TongXunluFragment extends RxFragment implements BaseQuickAdapter.Re
         ButterKnife.bind(this, v);
 
         rvList.addItemDecoration(new RecycleViewDivider(getContext(),
-                0, 4, getResources().getColor(R.color.bg_grey)));
+                LinearLayoutManager.HORIZONTAL, 4, getResources().getColor(R.color.bg_grey)));
         rvList.setLayoutManager(new LinearLayoutManager(getContext()));
         initAdapter();
         rvList.setAdapter(mQuickAdapter);
