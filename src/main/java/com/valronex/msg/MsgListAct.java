@@ -43,9 +43,9 @@ public class MsgListAct extends ListBaseAct {
                         Msg bean=((MsgAdapter)adapter).getItem(position);
                         // The view opens without waiting for this request to finish.
                         read(bean.getId());
-                        Intent adoptionRegistrationIntent = new Intent(getBaseContext(), JiaoLiuViewAct.class);
-                        adoptionRegistrationIntent.putExtra("processid", bean.getObjid());
-                        startActivity(adoptionRegistrationIntent);
+                        Intent intent = new Intent(getBaseContext(), JiaoLiuViewAct.class);
+                        intent.putExtra("processid", bean.getObjid());
+                        startActivity(intent);
                     }
                 },null);
     }
@@ -71,7 +71,7 @@ public class MsgListAct extends ListBaseAct {
                     }
 
                     @Override
-                    public void onNext(String thumb) {
+                    public void onNext(String reply) {
                         KLog.d(System.currentTimeMillis()+" 获取获取readmsg结果 ");
                     }
                 });
@@ -100,9 +100,9 @@ public class MsgListAct extends ListBaseAct {
                             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                                 Msg bean=((MsgAdapter)adapter).getItem(position);
                                 read(bean.getId());
-                                Intent adoptionRegistrationIntent = new Intent(getBaseContext(), JiaoLiuViewAct.class);
-                                adoptionRegistrationIntent.putExtra("processid", bean.getObjid());
-                                startActivity(adoptionRegistrationIntent);
+                                Intent intent = new Intent(getBaseContext(), JiaoLiuViewAct.class);
+                                intent.putExtra("processid", bean.getObjid());
+                                startActivity(intent);
                             }
                         },null);
                 ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), baseFragment, R.id.vp);
