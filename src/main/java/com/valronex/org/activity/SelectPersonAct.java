@@ -198,10 +198,10 @@ public class SelectPersonAct extends BaseAct {
                     }
 
                     @Override
-                    public void onNext(Person thumb) {
+                    public void onNext(Person person) {
                         // Each reply rebuilds the tag cloud for the new org. People already picked
                         // stay in selected.
-                        onViewCreated(thumb.getResult());
+                        showPersons(person.getResult());
                     }
                 });
 
@@ -261,7 +261,7 @@ public class SelectPersonAct extends BaseAct {
     /**
      * Each call sets a new tag adapter on the same flow layout.
      */
-    private void onViewCreated(final List<Person.ResultBean> listItems) {
+    private void showPersons(final List<Person.ResultBean> listItems) {
         LayoutInflater mInflater = LayoutInflater.from(this);
         mFlowLayout = (TagFlowLayout) findViewById(R.id.id_flowlayout);
         mFlowLayout.setAdapter(new TagAdapter<Person.ResultBean>(listItems) {
