@@ -21,7 +21,7 @@ import com.valronex.activity.base.RecycleViewDivider;
 import com.valronex.activity.home.MainAct;
 import com.valronex.base.utils.ToastUtil;
 import com.valronex.interfaces.ApiService;
-import com.valronex.workflow.model.Cu5df2u529eu5206u7ec4;
+import com.valronex.workflow.model.ProcessSection;
 import com.valronex.workflow.model.Wfprocess;
 
 import java.util.ArrayList;
@@ -41,8 +41,7 @@ public class TodoFragment extends RxFragment {
 
 
     public static TodoFragment create() {
-        TodoFragment sf = new TodoFragment();
-        return sf;
+        return new TodoFragment();
     }
 
     @Override
@@ -62,7 +61,7 @@ public class TodoFragment extends RxFragment {
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.addItemDecoration(new RecycleViewDivider(getContext(),
-                0,
+                LinearLayoutManager.HORIZONTAL,
                 4,
                 getResources().getColor(R.color.bg_grey)));
 
@@ -108,9 +107,9 @@ public class TodoFragment extends RxFragment {
 
 
                         // A group title row shows its title alone; a step row its title, creator, kind and date.
-                        mRecyclerView.setAdapter(new BaseQuickAdapter<Cu5df2u529eu5206u7ec4, BaseViewHolder>(R.layout.page_view_item, getC已办分组(tempdata)) {
+                        mRecyclerView.setAdapter(new BaseQuickAdapter<ProcessSection, BaseViewHolder>(R.layout.page_view_item, getC已办分组(tempdata)) {
                             @Override
-                            protected void convert(BaseViewHolder holder, Cu5df2u529eu5206u7ec4 row) {
+                            protected void convert(BaseViewHolder holder, ProcessSection row) {
                                 holder.setText(R.id.tv_title, row.isHeader ? row.header : row.t.getTitle())
                                         .setText(R.id.tv_author, row.isHeader ? "" : row.t.getCreator())
                                         .setText(R.id.tv_area, row.isHeader ? "" : row.t.getDowname())
@@ -153,45 +152,45 @@ public class TodoFragment extends RxFragment {
 
 
     @NonNull
-    public List<Cu5df2u529eu5206u7ec4> getC已办分组(List<Wfprocess.ResultEntity> tempdata) {
-        List<Cu5df2u529eu5206u7ec4> list = new ArrayList<>();
+    public List<ProcessSection> getC已办分组(List<Wfprocess.ResultEntity> tempdata) {
+        List<ProcessSection> list = new ArrayList<>();
 
-        List<Cu5df2u529eu5206u7ec4> list2 = new ArrayList<>();
-        List<Cu5df2u529eu5206u7ec4> list3 = new ArrayList<>();
-        List<Cu5df2u529eu5206u7ec4> list4 = new ArrayList<>();
-        List<Cu5df2u529eu5206u7ec4> list5 = new ArrayList<>();
+        List<ProcessSection> dubanList = new ArrayList<>();
+        List<ProcessSection> duchaList = new ArrayList<>();
+        List<ProcessSection> tousuList = new ArrayList<>();
+        List<ProcessSection> otherList = new ArrayList<>();
 
         int unreadcount = 0;
 
         if (tempdata != null && !tempdata.isEmpty())
 
-            for (Wfprocess.ResultEntity itemeDATA : tempdata) {
+            for (Wfprocess.ResultEntity item : tempdata) {
 
-                if (itemeDATA != null) {
+                if (item != null) {
 
-                    if (itemeDATA.getStatus().equals("0")) {
+                    if (item.getStatus().equals("0")) {
 
                         unreadcount++;
-                        switch (itemeDATA.getDowname()) {
+                        switch (item.getDowname()) {
 
                             case "督办单":
-                                list2.add(new Cu5df2u529eu5206u7ec4(itemeDATA));
+                                dubanList.add(new ProcessSection(item));
                                 break;
 
                             case "督查单":
 
-                                list3.add(new Cu5df2u529eu5206u7ec4(itemeDATA));
+                                duchaList.add(new ProcessSection(item));
                                 break;
 
 
                             case "公众投诉":
 
-                                list4.add(new Cu5df2u529eu5206u7ec4(itemeDATA));
+                                tousuList.add(new ProcessSection(item));
                                 break;
 
                             default:
 
-                                list5.add(new Cu5df2u529eu5206u7ec4(itemeDATA));
+                                otherList.add(new ProcessSection(item));
                                 break;
 
                         }
@@ -203,28 +202,28 @@ public class TodoFragment extends RxFragment {
 
 //                ----------------添加标签------------------
 
-        if (list2.size() > 0) {
-            list2.add(0, new Cu5df2u529eu5206u7ec4(true, "督办单"));
-            list.addAll(list2);
+        if (dubanList.size() > 0) {
+            dubanList.add(0, new ProcessSection(true, "督办单"));
+            list.addAll(dubanList);
         }
-        if (list3.size() > 0) {
+        if (duchaList.size() > 0) {
 
-            list3.add(0, new Cu5df2u529eu5206u7ec4(true, "督查单"));
+            duchaList.add(0, new ProcessSection(true, "督查单"));
 
-            list.addAll(list3);
-
-        }
-        if (list4.size() > 0) {
-
-            list4.add(0, new Cu5df2u529eu5206u7ec4(true, "公众投诉"));
-
-            list.addAll(list4);
+            list.addAll(duchaList);
 
         }
-        if (list5.size() > 0) {
-            list5.add(0, new Cu5df2u529eu5206u7ec4(true, "问题处理"));
+        if (tousuList.size() > 0) {
 
-            list.addAll(list5);
+            tousuList.add(0, new ProcessSection(true, "公众投诉"));
+
+            list.addAll(tousuList);
+
+        }
+        if (otherList.size() > 0) {
+            otherList.add(0, new ProcessSection(true, "问题处理"));
+
+            list.addAll(otherList);
 
         }
 
