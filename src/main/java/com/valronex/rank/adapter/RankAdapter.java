@@ -4,7 +4,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valronex.R;
@@ -40,6 +39,6 @@ public class RankAdapter extends BaseQuickAdapter<Rank, BaseViewHolder> {
         // Avatars skip the disk cache and are cut to a circle. A null or failing URL shows
         // avator_default.
         Glide.with(mContext).load(model.getPhotoUrl()).centerCrop().thumbnail(0.1f).diskCacheStrategy(DiskCacheStrategy.NONE)
-                .placeholder(R.drawable.avator_default).error(R.drawable.avator_default).transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)}).into(tour);
+                .placeholder(R.drawable.avator_default).error(R.drawable.avator_default).transform(new GlideCircleTransform(mContext)).into(tour);
     }
 }
