@@ -47,7 +47,7 @@ public class JiaoLiuViewAct$$ViewBinder<T extends JiaoLiuViewAct> implements But
     // This view gets both the field and the click listener, so the description names both.
     view = finder.findRequiredView(source, R.id.commentBar_comment, "field 'commentBarComment' and method 'onClick'");
     target.commentBarComment = finder.castView(view, R.id.commentBar_comment, "field 'commentBarComment'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
@@ -58,7 +58,7 @@ public class JiaoLiuViewAct$$ViewBinder<T extends JiaoLiuViewAct> implements But
     });
     view = finder.findRequiredView(source, R.id.commentBar_like, "field 'commentBarLike' and method 'onClick'");
     target.commentBarLike = finder.castView(view, R.id.commentBar_like, "field 'commentBarLike'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
