@@ -25,7 +25,7 @@ public class ThumbAdapter extends BaseQuickAdapter<Thumb, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, Thumb item) {
-        final ImageView imageView = (ImageView) helper.getView(R.id.commentitem_img);
+        final ImageView imageView = helper.getView(R.id.commentitem_img);
         // get(0) throws on an empty or null photo list; the catch clears the image for that row
         // (and any load a recycled row still has) instead of failing the whole bind.
         try {
@@ -43,7 +43,7 @@ public class ThumbAdapter extends BaseQuickAdapter<Thumb, BaseViewHolder> {
             Glide.clear(imageView);
             imageView.setImageDrawable(null);
         }
-        final ImageView homeview = (ImageView) helper.getView(R.id.profile_img);
+        final ImageView homeview = helper.getView(R.id.profile_img);
 
         // The avatar is cropped to a circle; the same default drawable shows while loading and on
         // failure.
