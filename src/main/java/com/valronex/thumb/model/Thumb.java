@@ -45,8 +45,8 @@ public class Thumb {
 
         ArrayList<String> pics = new ArrayList<>();
 
-        Gson gson0 = new Gson();
-        List<FuJian> data = gson0.fromJson(getFUJIAN(), new TypeToken<List<FuJian>>() {
+        Gson gson = new Gson();
+        List<FuJian> data = gson.fromJson(getFUJIAN(), new TypeToken<List<FuJian>>() {
         }.getType());
 
         if (data != null && data.size() > 0) {
