@@ -268,9 +268,8 @@ public class RListFragment extends ListViewFragment {
             }
         };
         //初始化调用系统日期选择控件的对象，第二个参数是上面的一个接口
-        Dialog dialog = new DatePickerDialog(getContext(), dateListener, calendar.get(Calendar.YEAR),
+        return new DatePickerDialog(getContext(), dateListener, calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        return dialog;
     }
 
 
