@@ -52,7 +52,7 @@ public class RListFragment extends ListViewFragment {
     TextView tvTime;
     TextView step;
     TextView zcount;
-    ImageView imgLove;
+    ImageView ivTour;
     TextView tvName;
     LinearLayout rankL;
 
@@ -215,7 +215,7 @@ public class RListFragment extends ListViewFragment {
                                     .placeholder(R.drawable.avator_default)
                                     .error(R.drawable.avator_default)
                                     .transform(new GlideCircleTransform(getContext()))
-                                    .into(imgLove);
+                                    .into(ivTour);
                             tvName.setText("我");
                             // For example, rank 3 shows as "第3名".
                             tvTime.setText("第" + thumb.getRank() + "名");
@@ -232,7 +232,7 @@ public class RListFragment extends ListViewFragment {
                                     .placeholder(R.drawable.avator_default)
                                     .error(R.drawable.avator_default)
                                     .transform(new GlideCircleTransform(getContext()))
-                                    .into(imgLove);
+                                    .into(ivTour);
                             tvName.setText("我");
                             tvTime.setText("暂无数据");
                             step.setText("");
@@ -288,7 +288,7 @@ public class RListFragment extends ListViewFragment {
         zcount = (TextView) rootView.findViewById(R.id.zcount);
         tvName = (TextView) rootView.findViewById(R.id.tv_name);
         rankL = (LinearLayout) rootView.findViewById(R.id.rankLinearLayout);
-        imgLove = (ImageView) rootView.findViewById(R.id.iv_tour);
+        ivTour = (ImageView) rootView.findViewById(R.id.iv_tour);
 
         mToolbarContact = (Toolbar) rootView.findViewById(R.id.toolbar_jiaolliu);
         // list_time provides action_add, action_share and action_settings, which onMenuItemClick
