@@ -94,11 +94,11 @@ public class RListFragment extends ListViewFragment {
 
     public static RListFragment newInstance() {
 
-        RListFragment v = new RListFragment();
+        RListFragment fragment = new RListFragment();
         // onCreateView looks up tv_time, step, zcount, tv_name, rankLinearLayout, iv_tour and
         // toolbar_jiaolliu, so this layout must contain them.
-        v.layout = R.layout.fragment_list_rank;
-        return v;
+        fragment.layout = R.layout.fragment_list_rank;
+        return fragment;
     }
 
     @Override
@@ -199,11 +199,11 @@ public class RListFragment extends ListViewFragment {
                     }
 
                     @Override
-                    public void onNext(Myrank thumb) {
+                    public void onNext(Myrank myrank) {
 
                         // errcode 99 or more falls to the "no data" branch, while dianzhan treats
                         // 99 as success.
-                        if (thumb.getErrcode() < 99) {
+                        if (myrank.getErrcode() < 99) {
 
                             // With the disk cache off, the avatar is fetched each time. The
                             // default avatar shows while loading and on error.
@@ -218,9 +218,9 @@ public class RListFragment extends ListViewFragment {
                                     .into(ivTour);
                             tvName.setText("我");
                             // For example, rank 3 shows as "第3名".
-                            tvTime.setText("第" + thumb.getRank() + "名");
-                            step.setText("" + thumb.getStep());
-                            zcount.setText("" + thumb.getThumb());
+                            tvTime.setText("第" + myrank.getRank() + "名");
+                            step.setText("" + myrank.getStep());
+                            zcount.setText("" + myrank.getThumb());
 
                             rankL.setVisibility(View.VISIBLE);
                         } else {
