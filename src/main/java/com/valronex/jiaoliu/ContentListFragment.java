@@ -112,7 +112,7 @@ public class ContentListFragment extends ListViewFragment {
                         ToastUtil.with(getContext()).show("您已经点过赞");
                     } else {
                         //点赞
-                        dianzhan(bean, view);
+                        dianzan(bean, view);
                     }
                 }
             }
@@ -282,7 +282,7 @@ public class ContentListFragment extends ListViewFragment {
 
     }
 
-    private void dianzhan(Jiaoliu bean, final View likeView) {
+    private void dianzan(Jiaoliu bean, final View likeView) {
         ApiService.createWithRxAndJson().dianzan(bean.getProcessidX(), "jiaoliu")
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())

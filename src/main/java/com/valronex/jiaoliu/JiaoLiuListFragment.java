@@ -120,7 +120,7 @@ public class JiaoLiuListFragment extends ListViewFragment {
             public void onSimpleItemChildClick(final BaseQuickAdapter adapter, final View view, final int position) {
                 final Jiaoliu bean = ((JiaoliuAdapter) mQuickAdapter).getItem(position);
                 if (view.getId() == R.id.feedlikeL) {
-                    dianzhan(bean);
+                    dianzan(bean);
                 } else if (view.getId() == R.id.popover_arrow) {
 
                     Intent intent = new Intent(getActivity(), RouteNaviActivity.class);
@@ -266,7 +266,7 @@ public class JiaoLiuListFragment extends ListViewFragment {
      * Sends the item's processid with the type "jiaoliu". The returned count is written into the
      * item and its row's feedlike text view.
      */
-    protected void dianzhan(final Jiaoliu bean) {
+    protected void dianzan(final Jiaoliu bean) {
         ApiService.createWithRxAndJson().dianzan(bean.getProcessidX(), "jiaoliu")
                 .subscribeOn(Schedulers.io())
                 .compose(this.bindToLifecycle())

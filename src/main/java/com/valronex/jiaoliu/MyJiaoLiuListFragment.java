@@ -59,7 +59,7 @@ public class MyJiaoLiuListFragment extends JiaoLiuListFragment {
                 // returns.
                 final Jiaoliu bean = ((JiaoliuAdapter) mQuickAdapter).getItem(position);
                 if (view.getId() == R.id.feedlikeL) {
-                    dianzhan(bean);
+                    dianzan(bean);
                 } else if (view.getId() == R.id.popover_arrow) {
                     Intent intent = new Intent(getActivity(), RouteNaviActivity.class);
                     // Navigation needs a location, so blank lat text shows a toast instead.

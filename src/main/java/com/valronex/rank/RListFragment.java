@@ -120,7 +120,7 @@ public class RListFragment extends ListViewFragment {
                     if (bean.getMythumb() > 0) {
                         ToastUtil.with(getContext()).show("您已经点过赞");
                     } else {
-                        dianzhan(bean, textView);
+                        dianzan(bean, textView);
                     }
 
 
@@ -134,7 +134,7 @@ public class RListFragment extends ListViewFragment {
         });
     }
 
-    private void dianzhan(final Rank bean, final TextView textView) {
+    private void dianzan(final Rank bean, final TextView textView) {
 
         ApiService.createWithRxAndJson()
                 .dianzan(bean.getId(), "step")
@@ -201,7 +201,7 @@ public class RListFragment extends ListViewFragment {
                     @Override
                     public void onNext(Myrank myrank) {
 
-                        // errcode 99 or more falls to the "no data" branch, while dianzhan treats
+                        // errcode 99 or more falls to the "no data" branch, while dianzan treats
                         // 99 as success.
                         if (myrank.getErrcode() < 99) {
 

@@ -40,13 +40,13 @@ public class ThumbListAct extends ListBaseAct {
                             // The row is removed before the request finishes; a failure is only
                             // logged, so the row stays gone until the list reloads.
                             adapter.remove(position);
-                            dianzhan(thumb.getID());
+                            dianzan(thumb.getID());
                         }
                     }
                 });
     }
 
-    private void dianzhan(String id){
+    private void dianzan(String id){
         // The request runs on the io scheduler and results arrive on the main thread;
         // bindToLifecycle drops the subscription when the activity ends.
         ApiService.createWithRxAndJson().dianzan(id,"jiaoliu")
