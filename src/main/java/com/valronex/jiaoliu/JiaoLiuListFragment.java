@@ -173,8 +173,7 @@ public class JiaoLiuListFragment extends ListViewFragment {
                 } else if (view.getId() == R.id.chulib) {
                     // Only the chulib view is passed on, so it is the one restyled when finishing
                     // succeeds.
-                    TextView jiaoliuFinishView = ((TextView) view);
-                    jiaoliuFinish(jiaoliuFinishView, bean.getId());
+                    jiaoliuFinish((TextView) view, bean.getId());
                 }
             }
         });
