@@ -144,28 +144,28 @@ public class JiaoLiuListFragment extends ListViewFragment {
 
 
                 } else if (view.getId() == R.id.shangbao) {
-                    List<String> List1 = new ArrayList<>();
-                    List1.add("微信");
-                    List1.add("朋友圈");
+                    List<String> items = new ArrayList<>();
+                    items.add("微信");
+                    items.add("朋友圈");
                     new MaterialDialog.Builder(getContext())
                             .title("分享")
-                            .items(List1)
+                            .items(items)
                             .itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
-                                public void onSelection(MaterialDialog dialog, View view, int c, CharSequence text) {
+                                public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
 
 
                                     ShareEntity testBean = new ShareEntity(bean.getNeirongX(), bean.getNeirongX());
                                     testBean.setUrl(bean.getWeiXinUrl());
                                     testBean.setImgUrl(bean.getZhaoPianUrl());
-                                    // c is the index into List1: 0 is the first entry and 1 the
+                                    // which is the index into items: 0 is the first entry and 1 the
                                     // second. Any other index shares nothing.
-                                    if (c == 0) {
+                                    if (which == 0) {
                                         // Request code 20112 must stay equal to the value checked
                                         // in onActivityResult, or the share result toast never
                                         // appears.
                                         ShareUtil.startShare(getActivity(), 1, testBean, 20112);
-                                    } else if (c == 1) {
+                                    } else if (which == 1) {
                                         ShareUtil.startShare(getActivity(), 2, testBean, 20112);
                                     }
                                 }

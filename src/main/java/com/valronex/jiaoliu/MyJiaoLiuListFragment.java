@@ -82,12 +82,12 @@ public class MyJiaoLiuListFragment extends JiaoLiuListFragment {
                 } else if (view.getId() == R.id.shangbao) {
                     // The item order here fixes the share mapping below: index 0 goes to platform
                     // 1 and index 1 to platform 2. Reordering the list must keep that mapping.
-                    List<String> List = new ArrayList<String>();
-                    List.add("微信");
-                    List.add("朋友圈");
+                    List<String> items = new ArrayList<String>();
+                    items.add("微信");
+                    items.add("朋友圈");
                     new MaterialDialog.Builder(getContext())
                             .title("分享")
-                            .items(List)
+                            .items(items)
                             .itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
                                 public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
