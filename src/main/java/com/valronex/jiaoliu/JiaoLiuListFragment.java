@@ -155,18 +155,18 @@ public class JiaoLiuListFragment extends ListViewFragment {
                                 public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
 
 
-                                    ShareEntity testBean = new ShareEntity(bean.getNeirongX(), bean.getNeirongX());
-                                    testBean.setUrl(bean.getWeiXinUrl());
-                                    testBean.setImgUrl(bean.getZhaoPianUrl());
+                                    ShareEntity shareEntity = new ShareEntity(bean.getNeirongX(), bean.getNeirongX());
+                                    shareEntity.setUrl(bean.getWeiXinUrl());
+                                    shareEntity.setImgUrl(bean.getZhaoPianUrl());
                                     // which is the index into items: 0 is the first entry and 1 the
                                     // second. Any other index shares nothing.
                                     if (which == 0) {
                                         // Request code 20112 must stay equal to the value checked
                                         // in onActivityResult, or the share result toast never
                                         // appears.
-                                        ShareUtil.startShare(getActivity(), 1, testBean, 20112);
+                                        ShareUtil.startShare(getActivity(), 1, shareEntity, 20112);
                                     } else if (which == 1) {
-                                        ShareUtil.startShare(getActivity(), 2, testBean, 20112);
+                                        ShareUtil.startShare(getActivity(), 2, shareEntity, 20112);
                                     }
                                 }
                             }).show();

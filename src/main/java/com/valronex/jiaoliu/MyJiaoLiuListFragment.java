@@ -91,14 +91,14 @@ public class MyJiaoLiuListFragment extends JiaoLiuListFragment {
                             .itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
                                 public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
-                                    ShareEntity testBean = new ShareEntity(bean.getNeirongX(), bean.getNeirongX());
-                                    testBean.setUrl(bean.getWeiXinUrl());
-                                    testBean.setImgUrl(bean.getZhaoPianUrl());
+                                    ShareEntity shareEntity = new ShareEntity(bean.getNeirongX(), bean.getNeirongX());
+                                    shareEntity.setUrl(bean.getWeiXinUrl());
+                                    shareEntity.setImgUrl(bean.getZhaoPianUrl());
                                     // 分享平台: 1 微信, 2 朋友圈
                                     if (which == 0) {
-                                        ShareUtil.startShare(getActivity(), 1, testBean, 20112);
+                                        ShareUtil.startShare(getActivity(), 1, shareEntity, 20112);
                                     } else if (which == 1) {
-                                        ShareUtil.startShare(getActivity(), 2, testBean, 20112);
+                                        ShareUtil.startShare(getActivity(), 2, shareEntity, 20112);
                                     }
                                 }
                             }).show();
