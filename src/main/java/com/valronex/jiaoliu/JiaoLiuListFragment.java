@@ -82,7 +82,7 @@ public class JiaoLiuListFragment extends ListViewFragment {
      * MAIN delivery lets this handler touch formParams and start a load on the UI thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void unread(SelectEvent event) {
+    public void onSearch(SelectEvent event) {
         KLog.d("搜索参数", event.getStringMap());
         // SelectPersonAct's picks (NAME_SELECTED) are for NewAct and the comments, not a search.
         if (event.getStringMap().get("NAME_SELECTED") != null) {
@@ -108,7 +108,7 @@ public class JiaoLiuListFragment extends ListViewFragment {
         mQuickAdapter = new JiaoliuAdapter();
 
         String url = String.format("/ext/Jiaoliu?action=getlist&orgid=%s&orgcheckall=1", Storage.getUserInfo().getOrgid());
-        // The same formParams map is handed to the service, so later changes to it in unread and
+        // The same formParams map is handed to the service, so later changes to it in onSearch and
         // onRefresh are made on this object.
         final NewPageService4 service = new NewPageService4<>(url, formParams, Jiaoliu.class);
         // The presenter's requests are bound until the fragment's DESTROY event.
