@@ -146,7 +146,7 @@ public class ContentListFragment extends ListViewFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void geoFenceEvent(SelectEvent event) {
+    public void getPerson(SelectEvent event) {
         KLog.d(event);
         // names and ids arrive as comma-separated lists and are used as parallel arrays, so ids[i]
         // must belong to names[i]. Each event replaces both arrays, so only the latest selection
