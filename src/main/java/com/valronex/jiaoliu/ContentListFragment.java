@@ -274,7 +274,7 @@ public class ContentListFragment extends ListViewFragment {
                             }
 
                             @Override
-                            public void onNext(String thumb) {
+                            public void onNext(String result) {
                             }
                         });
             }

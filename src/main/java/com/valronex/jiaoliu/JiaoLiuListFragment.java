@@ -202,11 +202,11 @@ public class JiaoLiuListFragment extends ListViewFragment {
                     }
 
                     @Override
-                    public void onNext(String thumb) {
+                    public void onNext(String result) {
                         // Only the exact reply "succeed" marks the row as finished. The view is
                         // made unclickable so the same item cannot be finished twice from this
                         // view. Any other reply leaves the view as it was.
-                        if (thumb.equals("succeed")) {
+                        if (result.equals("succeed")) {
                             view.setText("");
                             view.setBackground(getResources().getDrawable(R.drawable.wcl));
                             view.setClickable(false);

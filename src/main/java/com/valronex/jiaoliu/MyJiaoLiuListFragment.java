@@ -135,8 +135,8 @@ public class MyJiaoLiuListFragment extends JiaoLiuListFragment {
                     }
 
                     @Override
-                    public void onNext(String thumb) {
-                        if (thumb.equals("succeed")) {
+                    public void onNext(String result) {
+                        if (result.equals("succeed")) {
                             view.setText("");
                             view.setBackground(getResources().getDrawable(R.drawable.wcl));
                             view.setClickable(false);
