@@ -190,8 +190,8 @@ public class ContentListFragment extends ListViewFragment {
         select_at.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent villageSelectIntent = new Intent(getContext(), SelectPersonAct.class);
-                startActivity(villageSelectIntent);
+                Intent intent = new Intent(getContext(), SelectPersonAct.class);
+                startActivity(intent);
             }
         });
 

@@ -594,8 +594,8 @@ public class NewAct extends BaseAct {
 
     @OnClick(R.id.button_no_camera2)
     public void onClickSelectP() {
-        Intent villageSelectIntent = new Intent(getBaseContext(), SelectPersonAct.class);
-        startActivity(villageSelectIntent);
+        Intent intent = new Intent(getBaseContext(), SelectPersonAct.class);
+        startActivity(intent);
     }
 
     /**
