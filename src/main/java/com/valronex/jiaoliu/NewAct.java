@@ -606,8 +606,7 @@ public class NewAct extends BaseAct {
     public void getDak(String event) {
         KLog.d(event);
         if (event.startsWith("dak")) {
-            String bodyup = event.substring(3, event.lastIndexOf("~") - 1);
-            bakId = bodyup;
+            bakId = event.substring(3, event.lastIndexOf("~") - 1);
             KLog.d(bakId);
             baseLablename44.setVisibility(View.VISIBLE);
             baseLablename44.setText(event.substring(event.indexOf("~~") + 2));
