@@ -250,10 +250,10 @@ public class NewAct extends BaseAct {
      * "idA,idC". The submit check treats a blank result as no tag chosen.
      */
     public String getTagData() {
-        Set<Integer> ids = tags.getSelectedList();
+        Set<Integer> positions = tags.getSelectedList();
 
         ArrayList<String> sids = new ArrayList<>();
-        for (Integer i : ids) {
+        for (Integer i : positions) {
             Tag.ResultBean b = tagslist.get(i);
             sids.add(b.getId());
         }
