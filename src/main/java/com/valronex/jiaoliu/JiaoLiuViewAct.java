@@ -24,7 +24,7 @@ import com.valronex.activity.base.RecycleViewDivider;
 import com.valronex.base.GlideCircleTransform;
 import com.valronex.interfaces.ApiService;
 import com.valronex.jiaoliu.adapter.ContentAdapter;
-import com.valronex.jiaoliu.adapter.PhoteAdapter;
+import com.valronex.jiaoliu.adapter.PhotoAdapter;
 import com.valronex.jiaoliu.adapter.ZanAdapter;
 import com.valronex.jiaoliu.model.Content;
 import com.valronex.jiaoliu.model.JiaoLiuList;
@@ -134,7 +134,7 @@ public class JiaoLiuViewAct extends BaseAct {
                             mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                             weiboImage.setLayoutManager(mLayoutManager);
                         }
-                        PhoteAdapter mQuickAdapter = new PhoteAdapter();
+                        PhotoAdapter mQuickAdapter = new PhotoAdapter();
                         weiboImage.setAdapter(mQuickAdapter);
 
                         mQuickAdapter.setNewData(model.getZhaoPian());

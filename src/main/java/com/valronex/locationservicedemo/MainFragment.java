@@ -55,7 +55,7 @@ import com.valronex.activity.home.UserInfoAct;
 import com.valronex.base.utils.Storage;
 import com.valronex.base.utils.ToastUtil;
 import com.valronex.interfaces.ApiService;
-import com.valronex.jiaoliu.adapter.PhoteAdapter;
+import com.valronex.jiaoliu.adapter.PhotoAdapter;
 import com.valronex.jiaoliu.model.JiaoLiuList;
 import com.valronex.jiaoliu.model.Jiaoliu;
 import com.valronex.jiaoliu.model.Tag;
@@ -621,7 +621,7 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
             mRecycler.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
 
             mRecycler.setHasFixedSize(true);
-            PhoteAdapter mAdapter = new PhoteAdapter();
+            PhotoAdapter mAdapter = new PhotoAdapter();
             mRecycler.setAdapter(mAdapter);
             mAdapter.setNewData(item.getZhaoPian());
         }

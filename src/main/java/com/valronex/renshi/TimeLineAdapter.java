@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.github.vipulasri.timelineview.TimelineView;
 import com.valronex.R;
-import com.valronex.jiaoliu.adapter.PhoteAdapter;
+import com.valronex.jiaoliu.adapter.PhotoAdapter;
 import com.valronex.photo.PagerActivity;
 import com.valronex.renshi.model.Orientation;
 import com.valronex.renshi.model.Record;
@@ -68,7 +68,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineViewHolder> {
 
         holder.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
         holder.recyclerView.setHasFixedSize(true);
-        PhoteAdapter photeAdapter = new PhoteAdapter();
+        PhotoAdapter photeAdapter = new PhotoAdapter();
         holder.recyclerView.setAdapter(photeAdapter);
         photeAdapter.setNewData(model.getZhaoPian());
         // rows are bound again when recycled; keep one photo click listener per row

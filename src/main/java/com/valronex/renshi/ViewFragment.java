@@ -27,7 +27,7 @@ import com.valronex.R;
 import com.valronex.base.utils.ToastUtil;
 import com.valronex.databinding.ActUserinfoBinding;
 import com.valronex.interfaces.ApiService;
-import com.valronex.jiaoliu.adapter.PhoteAdapter;
+import com.valronex.jiaoliu.adapter.PhotoAdapter;
 import com.valronex.photo.PagerActivity;
 import com.valronex.renshi.model.Card2;
 import com.valronex.renshi.model.Orientation;
@@ -161,7 +161,7 @@ public class ViewFragment extends RxFragment {
         if (card2.getZhaoPian() != null && card2.getZhaoPian().size() < 3) {
             binding.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         }
-        PhoteAdapter photeAdapter = new PhoteAdapter();
+        PhotoAdapter photeAdapter = new PhotoAdapter();
         binding.recyclerView.setAdapter(photeAdapter);
         photeAdapter.setNewData(card2.getZhaoPian());
 

@@ -43,7 +43,7 @@ public class ContentAdapter extends BaseQuickAdapter<Content.ResultBean, BaseVie
         if(model.getZhaoPian()!=null && model.getZhaoPian().size() < 3){
             recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         }
-        PhoteAdapter adapter = new PhoteAdapter();
+        PhotoAdapter adapter = new PhotoAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setNewData(model.getZhaoPian());
         // A tap on a photo in the nested grid goes to listener, which opens the pager at that
@@ -66,7 +66,7 @@ public class ContentAdapter extends BaseQuickAdapter<Content.ResultBean, BaseVie
     }
     /**
      * Every nested grid shares this listener. The adapter it receives is the tapped grid's
-     * PhoteAdapter, so its URL list becomes "photos" and position becomes the start page.
+     * PhotoAdapter, so its URL list becomes "photos" and position becomes the start page.
      */
     final OnItemClickListener listener=new OnItemClickListener() {
         @Override

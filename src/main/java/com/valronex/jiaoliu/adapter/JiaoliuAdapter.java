@@ -86,7 +86,7 @@ public class JiaoliuAdapter extends BaseQuickAdapter<Jiaoliu, BaseViewHolder> {
         if(model.getZhaoPian()!=null && model.getZhaoPian().size() < 3){
             recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         }
-        PhoteAdapter adapter = new PhoteAdapter();
+        PhotoAdapter adapter = new PhotoAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setNewData(model.getZhaoPian());
         // A rebound row already holds the listener, so it is taken off first and held once.

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.valronex.R;
-import com.valronex.jiaoliu.adapter.PhoteAdapter;
+import com.valronex.jiaoliu.adapter.PhotoAdapter;
 import com.valronex.photo.PagerActivity;
 import com.valronex.renshi.model.Record;
 
@@ -36,7 +36,7 @@ public class RecordAdapter extends BaseQuickAdapter<Record.ResultBean, BaseViewH
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(4, 1));
         recyclerView.setHasFixedSize(true);
         // Each bind installs a fresh photo adapter, replacing the one left on a recycled row.
-        PhoteAdapter photeAdapter = new PhoteAdapter();
+        PhotoAdapter photeAdapter = new PhotoAdapter();
         recyclerView.setAdapter(photeAdapter);
         photeAdapter.setNewData(model.getZhaoPian());
 

@@ -11,9 +11,9 @@ import com.valronex.R;
 /**
  * Shows one image per URL string in a post's nested photo grid.
  */
-public class PhoteAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
+public class PhotoAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
 
-    public PhoteAdapter() {
+    public PhotoAdapter() {
         super(R.layout.item_photo_jiaoliu,null);
     }
 
