@@ -68,9 +68,9 @@ public class IMXAPIManager {
         req.message = msg;
         // The page goes to a chat session.
         req.scene = SendMessageToWX.Req.WXSceneSession;
-        boolean is = api.sendReq(req);
+        boolean sent = api.sendReq(req);
         // Shows sendReq's boolean result as "true" or "false".
-        Toast.makeText(context, "" + String.valueOf(is), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, "" + String.valueOf(sent), Toast.LENGTH_SHORT).show();
     }
 
     private String buildTransaction(String type) {

@@ -73,8 +73,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         req.message = msg;
         // The message goes to the friend circle (timeline).
         req.scene = SendMessageToWX.Req.WXSceneTimeline;
-        boolean is = api.sendReq(req);
-        Toast.makeText(WXEntryActivity.this, "" + String.valueOf(is), Toast.LENGTH_SHORT).show();
+        boolean sent = api.sendReq(req);
+        Toast.makeText(WXEntryActivity.this, "" + String.valueOf(sent), Toast.LENGTH_SHORT).show();
     }
 
     @Override
