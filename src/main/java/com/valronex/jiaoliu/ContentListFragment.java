@@ -152,8 +152,8 @@ public class ContentListFragment extends ListViewFragment {
         // must belong to names[i]. Each event replaces both arrays, so only the latest selection
         // is turned into spans on send. For "A,B" the text gains "@A @B ".
         if (event.getStringMap().get("NAME_SELECTED") != null) {
-            names = ((String) event.getStringMap().get("NAME_SELECTED")).split(",");
-            ids = ((String) event.getStringMap().get("KEY_SELECTED")).split(",");
+            names = event.getStringMap().get("NAME_SELECTED").split(",");
+            ids = event.getStringMap().get("KEY_SELECTED").split(",");
 
             String mnames = "";
             for (int i = 0; i < names.length; i++) {
