@@ -66,7 +66,7 @@ public class ThumbListAct extends ListBaseAct {
                     }
 
                     @Override
-                    public void onNext(com.valronex.locationservicedemo.model.Thumb topic) {
+                    public void onNext(com.valronex.locationservicedemo.model.Thumb thumb) {
                     }
                 });
     }
