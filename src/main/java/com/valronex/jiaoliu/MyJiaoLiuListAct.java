@@ -20,12 +20,12 @@ public class MyJiaoLiuListAct extends BaseAct {
         KLog.d(fromid);
         // After recreation the fragment manager restores the fragment in R.id.vp, so a new one is
         // added only when none is there. Otherwise two would stack.
-        MyJiaoLiuListFragment addEditTaskFragment = (MyJiaoLiuListFragment) getSupportFragmentManager().findFragmentById(R.id.vp);
+        MyJiaoLiuListFragment fragment = (MyJiaoLiuListFragment) getSupportFragmentManager().findFragmentById(R.id.vp);
 
-        if (addEditTaskFragment == null) {
-            addEditTaskFragment = MyJiaoLiuListFragment.newInstance();
+        if (fragment == null) {
+            fragment = MyJiaoLiuListFragment.newInstance();
             ActivityUtils.addFragmentToActivity(
-                    getSupportFragmentManager(), addEditTaskFragment, R.id.vp);
+                    getSupportFragmentManager(), fragment, R.id.vp);
         }
     }
 

@@ -24,14 +24,14 @@ public class PinLunListAct extends BaseAct {
         initToolbar("评论");
 
 
-        ContentListFragment addEditTaskFragment = (ContentListFragment) getSupportFragmentManager().findFragmentById(R.id.vp);
+        ContentListFragment fragment = (ContentListFragment) getSupportFragmentManager().findFragmentById(R.id.vp);
         // After recreation the fragment manager restores the existing fragment in R.id.vp. Adding
         // only when none is found prevents a second copy.
-        if (addEditTaskFragment == null) {
+        if (fragment == null) {
             // Create the fragment
-            addEditTaskFragment = ContentListFragment.newInstance(fromid);
+            fragment = ContentListFragment.newInstance(fromid);
             ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                    addEditTaskFragment, R.id.vp);
+                    fragment, R.id.vp);
         }
 
 

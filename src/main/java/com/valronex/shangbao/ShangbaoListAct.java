@@ -15,13 +15,13 @@ public class ShangbaoListAct extends BaseAct {
         setContentView(R.layout.act_rizhi_list);
         ButterKnife.bind(this);
         initToolbar("上报");
-        ShangBaoListFragment addEditTaskFragment = (ShangBaoListFragment) getSupportFragmentManager().findFragmentById(R.id.vp);
+        ShangBaoListFragment fragment = (ShangBaoListFragment) getSupportFragmentManager().findFragmentById(R.id.vp);
         // After recreation the fragment manager restores the existing fragment, so adding only
         // when absent avoids a second copy in R.id.vp.
-        if (addEditTaskFragment == null) {
-            addEditTaskFragment = ShangBaoListFragment.newInstance();
+        if (fragment == null) {
+            fragment = ShangBaoListFragment.newInstance();
             ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                    addEditTaskFragment, R.id.vp);
+                    fragment, R.id.vp);
         }
 
     }
