@@ -112,7 +112,7 @@ public class ContentListFragment extends ListViewFragment {
                         ToastUtil.with(getContext()).show("您已经点过赞");
                     } else {
                         //点赞
-                        dianzhan(bean, view);
+                        dianzan(bean, view);
                     }
                 }
             }
@@ -146,14 +146,14 @@ public class ContentListFragment extends ListViewFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void geoFenceEvent(SelectEvent event) {
+    public void getPerson(SelectEvent event) {
         KLog.d(event);
         // names and ids arrive as comma-separated lists and are used as parallel arrays, so ids[i]
         // must belong to names[i]. Each event replaces both arrays, so only the latest selection
         // is turned into spans on send. For "A,B" the text gains "@A @B ".
         if (event.getStringMap().get("NAME_SELECTED") != null) {
-            names = ((String) event.getStringMap().get("NAME_SELECTED")).split(",");
-            ids = ((String) event.getStringMap().get("KEY_SELECTED")).split(",");
+            names = event.getStringMap().get("NAME_SELECTED").split(",");
+            ids = event.getStringMap().get("KEY_SELECTED").split(",");
 
             String mnames = "";
             for (int i = 0; i < names.length; i++) {
@@ -190,8 +190,8 @@ public class ContentListFragment extends ListViewFragment {
         select_at.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent villageSelectIntent = new Intent(getContext(), SelectPersonAct.class);
-                startActivity(villageSelectIntent);
+                Intent intent = new Intent(getContext(), SelectPersonAct.class);
+                startActivity(intent);
             }
         });
 
@@ -274,7 +274,7 @@ public class ContentListFragment extends ListViewFragment {
                             }
 
                             @Override
-                            public void onNext(String thumb) {
+                            public void onNext(String result) {
                             }
                         });
             }
@@ -282,7 +282,7 @@ public class ContentListFragment extends ListViewFragment {
 
     }
 
-    private void dianzhan(Jiaoliu bean, final View likeView) {
+    private void dianzan(Jiaoliu bean, final View likeView) {
         ApiService.createWithRxAndJson().dianzan(bean.getProcessidX(), "jiaoliu")
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())

@@ -82,7 +82,7 @@ public class JiaoLiuListFragment extends ListViewFragment {
      * MAIN delivery lets this handler touch formParams and start a load on the UI thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void unread(SelectEvent event) {
+    public void onSearch(SelectEvent event) {
         KLog.d("搜索参数", event.getStringMap());
         // SelectPersonAct's picks (NAME_SELECTED) are for NewAct and the comments, not a search.
         if (event.getStringMap().get("NAME_SELECTED") != null) {
@@ -108,7 +108,7 @@ public class JiaoLiuListFragment extends ListViewFragment {
         mQuickAdapter = new JiaoliuAdapter();
 
         String url = String.format("/ext/Jiaoliu?action=getlist&orgid=%s&orgcheckall=1", Storage.getUserInfo().getOrgid());
-        // The same formParams map is handed to the service, so later changes to it in unread and
+        // The same formParams map is handed to the service, so later changes to it in onSearch and
         // onRefresh are made on this object.
         final NewPageService4 service = new NewPageService4<>(url, formParams, Jiaoliu.class);
         // The presenter's requests are bound until the fragment's DESTROY event.
@@ -120,7 +120,7 @@ public class JiaoLiuListFragment extends ListViewFragment {
             public void onSimpleItemChildClick(final BaseQuickAdapter adapter, final View view, final int position) {
                 final Jiaoliu bean = ((JiaoliuAdapter) mQuickAdapter).getItem(position);
                 if (view.getId() == R.id.feedlikeL) {
-                    dianzhan(bean);
+                    dianzan(bean);
                 } else if (view.getId() == R.id.popover_arrow) {
 
                     Intent intent = new Intent(getActivity(), RouteNaviActivity.class);
@@ -144,37 +144,36 @@ public class JiaoLiuListFragment extends ListViewFragment {
 
 
                 } else if (view.getId() == R.id.shangbao) {
-                    List<String> List1 = new ArrayList<>();
-                    List1.add("微信");
-                    List1.add("朋友圈");
+                    List<String> items = new ArrayList<>();
+                    items.add("微信");
+                    items.add("朋友圈");
                     new MaterialDialog.Builder(getContext())
                             .title("分享")
-                            .items(List1)
+                            .items(items)
                             .itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
-                                public void onSelection(MaterialDialog dialog, View view, int c, CharSequence text) {
+                                public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
 
 
-                                    ShareEntity testBean = new ShareEntity(bean.getNeirongX(), bean.getNeirongX());
-                                    testBean.setUrl(bean.getWeiXinUrl());
-                                    testBean.setImgUrl(bean.getZhaoPianUrl());
-                                    // c is the index into List1: 0 is the first entry and 1 the
+                                    ShareEntity shareEntity = new ShareEntity(bean.getNeirongX(), bean.getNeirongX());
+                                    shareEntity.setUrl(bean.getWeiXinUrl());
+                                    shareEntity.setImgUrl(bean.getZhaoPianUrl());
+                                    // which is the index into items: 0 is the first entry and 1 the
                                     // second. Any other index shares nothing.
-                                    if (c == 0) {
+                                    if (which == 0) {
                                         // Request code 20112 must stay equal to the value checked
                                         // in onActivityResult, or the share result toast never
                                         // appears.
-                                        ShareUtil.startShare(getActivity(), 1, testBean, 20112);
-                                    } else if (c == 1) {
-                                        ShareUtil.startShare(getActivity(), 2, testBean, 20112);
+                                        ShareUtil.startShare(getActivity(), 1, shareEntity, 20112);
+                                    } else if (which == 1) {
+                                        ShareUtil.startShare(getActivity(), 2, shareEntity, 20112);
                                     }
                                 }
                             }).show();
                 } else if (view.getId() == R.id.chulib) {
                     // Only the chulib view is passed on, so it is the one restyled when finishing
                     // succeeds.
-                    TextView jiaoliuFinishView = ((TextView) view);
-                    jiaoliuFinish(jiaoliuFinishView, bean.getId());
+                    jiaoliuFinish((TextView) view, bean.getId());
                 }
             }
         });
@@ -203,11 +202,11 @@ public class JiaoLiuListFragment extends ListViewFragment {
                     }
 
                     @Override
-                    public void onNext(String thumb) {
+                    public void onNext(String result) {
                         // Only the exact reply "succeed" marks the row as finished. The view is
                         // made unclickable so the same item cannot be finished twice from this
                         // view. Any other reply leaves the view as it was.
-                        if (thumb.equals("succeed")) {
+                        if (result.equals("succeed")) {
                             view.setText("");
                             view.setBackground(getResources().getDrawable(R.drawable.wcl));
                             view.setClickable(false);
@@ -266,7 +265,7 @@ public class JiaoLiuListFragment extends ListViewFragment {
      * Sends the item's processid with the type "jiaoliu". The returned count is written into the
      * item and its row's feedlike text view.
      */
-    protected void dianzhan(final Jiaoliu bean) {
+    protected void dianzan(final Jiaoliu bean) {
         ApiService.createWithRxAndJson().dianzan(bean.getProcessidX(), "jiaoliu")
                 .subscribeOn(Schedulers.io())
                 .compose(this.bindToLifecycle())

@@ -59,7 +59,7 @@ public class MyJiaoLiuListFragment extends JiaoLiuListFragment {
                 // returns.
                 final Jiaoliu bean = ((JiaoliuAdapter) mQuickAdapter).getItem(position);
                 if (view.getId() == R.id.feedlikeL) {
-                    dianzhan(bean);
+                    dianzan(bean);
                 } else if (view.getId() == R.id.popover_arrow) {
                     Intent intent = new Intent(getActivity(), RouteNaviActivity.class);
                     // Navigation needs a location, so blank lat text shows a toast instead.
@@ -82,23 +82,23 @@ public class MyJiaoLiuListFragment extends JiaoLiuListFragment {
                 } else if (view.getId() == R.id.shangbao) {
                     // The item order here fixes the share mapping below: index 0 goes to platform
                     // 1 and index 1 to platform 2. Reordering the list must keep that mapping.
-                    List<String> List = new ArrayList<String>();
-                    List.add("微信");
-                    List.add("朋友圈");
+                    List<String> items = new ArrayList<String>();
+                    items.add("微信");
+                    items.add("朋友圈");
                     new MaterialDialog.Builder(getContext())
                             .title("分享")
-                            .items(List)
+                            .items(items)
                             .itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
                                 public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
-                                    ShareEntity testBean = new ShareEntity(bean.getNeirongX(), bean.getNeirongX());
-                                    testBean.setUrl(bean.getWeiXinUrl());
-                                    testBean.setImgUrl(bean.getZhaoPianUrl());
+                                    ShareEntity shareEntity = new ShareEntity(bean.getNeirongX(), bean.getNeirongX());
+                                    shareEntity.setUrl(bean.getWeiXinUrl());
+                                    shareEntity.setImgUrl(bean.getZhaoPianUrl());
                                     // 分享平台: 1 微信, 2 朋友圈
                                     if (which == 0) {
-                                        ShareUtil.startShare(getActivity(), 1, testBean, 20112);
+                                        ShareUtil.startShare(getActivity(), 1, shareEntity, 20112);
                                     } else if (which == 1) {
-                                        ShareUtil.startShare(getActivity(), 2, testBean, 20112);
+                                        ShareUtil.startShare(getActivity(), 2, shareEntity, 20112);
                                     }
                                 }
                             }).show();
@@ -135,8 +135,8 @@ public class MyJiaoLiuListFragment extends JiaoLiuListFragment {
                     }
 
                     @Override
-                    public void onNext(String thumb) {
-                        if (thumb.equals("succeed")) {
+                    public void onNext(String result) {
+                        if (result.equals("succeed")) {
                             view.setText("");
                             view.setBackground(getResources().getDrawable(R.drawable.wcl));
                             view.setClickable(false);

@@ -250,10 +250,10 @@ public class NewAct extends BaseAct {
      * "idA,idC". The submit check treats a blank result as no tag chosen.
      */
     public String getTagData() {
-        Set<Integer> ids = tags.getSelectedList();
+        Set<Integer> positions = tags.getSelectedList();
 
         ArrayList<String> sids = new ArrayList<>();
-        for (Integer i : ids) {
+        for (Integer i : positions) {
             Tag.ResultBean b = tagslist.get(i);
             sids.add(b.getId());
         }
@@ -594,8 +594,8 @@ public class NewAct extends BaseAct {
 
     @OnClick(R.id.button_no_camera2)
     public void onClickSelectP() {
-        Intent villageSelectIntent = new Intent(getBaseContext(), SelectPersonAct.class);
-        startActivity(villageSelectIntent);
+        Intent intent = new Intent(getBaseContext(), SelectPersonAct.class);
+        startActivity(intent);
     }
 
     /**
@@ -606,8 +606,7 @@ public class NewAct extends BaseAct {
     public void getDak(String event) {
         KLog.d(event);
         if (event.startsWith("dak")) {
-            String bodyup = event.substring(3, event.lastIndexOf("~") - 1);
-            bakId = bodyup;
+            bakId = event.substring(3, event.lastIndexOf("~") - 1);
             KLog.d(bakId);
             baseLablename44.setVisibility(View.VISIBLE);
             baseLablename44.setText(event.substring(event.indexOf("~~") + 2));
@@ -618,8 +617,8 @@ public class NewAct extends BaseAct {
     public void getPerson(SelectEvent event) {
         KLog.d(event);
         if (event.getStringMap().get("NAME_SELECTED") != null) {
-            names = ((String) event.getStringMap().get("NAME_SELECTED")).split(",");
-            ids = ((String) event.getStringMap().get("KEY_SELECTED")).split(",");
+            names = event.getStringMap().get("NAME_SELECTED").split(",");
+            ids = event.getStringMap().get("KEY_SELECTED").split(",");
             String mnames="";
             String f="<span id=’%s’>@%s</span>";
             for(int i=0;i<names.length;i++){

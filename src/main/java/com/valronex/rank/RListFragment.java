@@ -52,7 +52,7 @@ public class RListFragment extends ListViewFragment {
     TextView tvTime;
     TextView step;
     TextView zcount;
-    ImageView imgLove;
+    ImageView ivTour;
     TextView tvName;
     LinearLayout rankL;
 
@@ -94,11 +94,11 @@ public class RListFragment extends ListViewFragment {
 
     public static RListFragment newInstance() {
 
-        RListFragment v = new RListFragment();
+        RListFragment fragment = new RListFragment();
         // onCreateView looks up tv_time, step, zcount, tv_name, rankLinearLayout, iv_tour and
         // toolbar_jiaolliu, so this layout must contain them.
-        v.layout = R.layout.fragment_list_rank;
-        return v;
+        fragment.layout = R.layout.fragment_list_rank;
+        return fragment;
     }
 
     @Override
@@ -120,7 +120,7 @@ public class RListFragment extends ListViewFragment {
                     if (bean.getMythumb() > 0) {
                         ToastUtil.with(getContext()).show("您已经点过赞");
                     } else {
-                        dianzhan(bean, textView);
+                        dianzan(bean, textView);
                     }
 
 
@@ -134,7 +134,7 @@ public class RListFragment extends ListViewFragment {
         });
     }
 
-    private void dianzhan(final Rank bean, final TextView textView) {
+    private void dianzan(final Rank bean, final TextView textView) {
 
         ApiService.createWithRxAndJson()
                 .dianzan(bean.getId(), "step")
@@ -199,11 +199,11 @@ public class RListFragment extends ListViewFragment {
                     }
 
                     @Override
-                    public void onNext(Myrank thumb) {
+                    public void onNext(Myrank myrank) {
 
-                        // errcode 99 or more falls to the "no data" branch, while dianzhan treats
+                        // errcode 99 or more falls to the "no data" branch, while dianzan treats
                         // 99 as success.
-                        if (thumb.getErrcode() < 99) {
+                        if (myrank.getErrcode() < 99) {
 
                             // With the disk cache off, the avatar is fetched each time. The
                             // default avatar shows while loading and on error.
@@ -215,12 +215,12 @@ public class RListFragment extends ListViewFragment {
                                     .placeholder(R.drawable.avator_default)
                                     .error(R.drawable.avator_default)
                                     .transform(new GlideCircleTransform(getContext()))
-                                    .into(imgLove);
+                                    .into(ivTour);
                             tvName.setText("我");
                             // For example, rank 3 shows as "第3名".
-                            tvTime.setText("第" + thumb.getRank() + "名");
-                            step.setText("" + thumb.getStep());
-                            zcount.setText("" + thumb.getThumb());
+                            tvTime.setText("第" + myrank.getRank() + "名");
+                            step.setText("" + myrank.getStep());
+                            zcount.setText("" + myrank.getThumb());
 
                             rankL.setVisibility(View.VISIBLE);
                         } else {
@@ -232,7 +232,7 @@ public class RListFragment extends ListViewFragment {
                                     .placeholder(R.drawable.avator_default)
                                     .error(R.drawable.avator_default)
                                     .transform(new GlideCircleTransform(getContext()))
-                                    .into(imgLove);
+                                    .into(ivTour);
                             tvName.setText("我");
                             tvTime.setText("暂无数据");
                             step.setText("");
@@ -268,9 +268,8 @@ public class RListFragment extends ListViewFragment {
             }
         };
         //初始化调用系统日期选择控件的对象，第二个参数是上面的一个接口
-        Dialog dialog = new DatePickerDialog(getContext(), dateListener, calendar.get(Calendar.YEAR),
+        return new DatePickerDialog(getContext(), dateListener, calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        return dialog;
     }
 
 
@@ -289,7 +288,7 @@ public class RListFragment extends ListViewFragment {
         zcount = (TextView) rootView.findViewById(R.id.zcount);
         tvName = (TextView) rootView.findViewById(R.id.tv_name);
         rankL = (LinearLayout) rootView.findViewById(R.id.rankLinearLayout);
-        imgLove = (ImageView) rootView.findViewById(R.id.iv_tour);
+        ivTour = (ImageView) rootView.findViewById(R.id.iv_tour);
 
         mToolbarContact = (Toolbar) rootView.findViewById(R.id.toolbar_jiaolliu);
         // list_time provides action_add, action_share and action_settings, which onMenuItemClick
