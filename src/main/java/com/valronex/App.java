@@ -25,7 +25,7 @@ public class App extends Application {
     // Fence id -> whether the walker is inside it, written by the geofence receiver.
     public Map<String, Boolean> inFence = new HashMap<>();
     // Fence id -> fence, filled when the fences are drawn.
-    public Map<String, Fence.ResultBean> fg = new HashMap<>();
+    public Map<String, Fence.ResultBean> fences = new HashMap<>();
     private DaoSession daoSession;
 
     public static App getInstance() {

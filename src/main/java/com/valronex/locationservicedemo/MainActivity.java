@@ -129,7 +129,7 @@ public class MainActivity extends BaseAct {
                 }
                 if (status != 4) {
                     if (!TextUtils.isEmpty(type)) {
-                        sb.append(App.getInstance().fg.get(type) + "(" + type +
+                        sb.append(App.getInstance().fences.get(type) + "(" + type +
                                 ")");
                     }
                 }
@@ -265,7 +265,7 @@ public class MainActivity extends BaseAct {
 
         try {
             for (Fence.ResultBean f : data.getResult()) {
-                App.getInstance().fg.put(f.getId(), f);
+                App.getInstance().fences.put(f.getId(), f);
                 // 圆形围栏
                 if (f.getType().equals("4028908b59959c0e0159b00eaa9900e6")) {
                     KLog.d(f.getCenterlat() + "," + f.getCenterlng());

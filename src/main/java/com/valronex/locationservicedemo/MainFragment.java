@@ -130,12 +130,12 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
     private BroadcastReceiver fBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The toast text names whatever App.getInstance().fg holds under the broadcast's
+            // The toast text names whatever App.getInstance().fences holds under the broadcast's
             // customId. A missing entry shows as "null".
             if (intent.getAction().equals(FRECEIVER_ACTION)) {
                 Bundle b = intent.getExtras();
                 String customId = b.getString("customId");
-                ToastUtil.with(getContext()).show("创建" + String.valueOf(App.getInstance().fg.get(customId)) + "围栏失败!");
+                ToastUtil.with(getContext()).show("创建" + String.valueOf(App.getInstance().fences.get(customId)) + "围栏失败!");
 
             }
         }
@@ -539,10 +539,10 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
     private void createFence(Fence data) {
         try {
 
-            // Every fence is put into fg under its id before its type is checked. A type matching
+            // Every fence is put into fences under its id before its type is checked. A type matching
             // neither id is stored but not drawn.
             for (Fence.ResultBean f : data.getResult()) {
-                App.getInstance().fg.put(f.getId(), f);
+                App.getInstance().fences.put(f.getId(), f);
                 // Type ids are compared as exact strings.
                 if (f.getType().equals("4028908b59959c0e0159b00eaa9900e6")) {
                     KLog.d(f.getCenterlat() + "," + f.getCenterlng());
