@@ -49,7 +49,7 @@ public class App extends Application {
     }
 
     // True when the device has a connected network.
-    public static boolean isConnetNet(Context context) {
+    public static boolean isConnectNet(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();

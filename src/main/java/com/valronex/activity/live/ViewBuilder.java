@@ -82,8 +82,8 @@ public abstract class ViewBuilder {
      */
     private void post() {
         App.getInstance();
-        boolean isConnet = App.isConnetNet(context);
-        if (isConnet) {
+        boolean isConnected = App.isConnectNet(context);
+        if (isConnected) {
             final MaterialDialog loadingDialog = new MaterialDialog.Builder(context)
                     .content("提交中...")
                     .progress(true, 0)
