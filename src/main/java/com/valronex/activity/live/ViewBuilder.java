@@ -81,7 +81,6 @@ public abstract class ViewBuilder {
      * cancelled and closes in onCompleted or onError.
      */
     private void post() {
-        App.getInstance();
         boolean isConnected = App.isConnectNet(context);
         if (isConnected) {
             final MaterialDialog loadingDialog = new MaterialDialog.Builder(context)
