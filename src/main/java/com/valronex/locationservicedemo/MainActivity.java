@@ -245,7 +245,7 @@ public class MainActivity extends BaseAct {
                         if (data == null || data.getResult() == null || data.getResult().isEmpty()) {
                             new MaterialDialog.Builder(MainActivity.this)
                                     .content("没有" + Storage.getUserInfo().
-                                            getOrgNameFormJson() + "围栏信息，请联系管理员")
+                                            getOrgNameFromJson() + "围栏信息，请联系管理员")
                                     .positiveText("确定")
                                     .show();
 

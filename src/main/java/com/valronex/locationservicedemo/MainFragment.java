@@ -524,7 +524,7 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
                         // the user to contact an administrator, and draws nothing.
                         if (data == null || data.getResult().isEmpty()) {
                             MaterialDialog dialog = new MaterialDialog.Builder(getContext())
-                                    .content("没有" + Storage.getUserInfo().getOrgNameFormJson() + "围栏信息，请联系管理员")
+                                    .content("没有" + Storage.getUserInfo().getOrgNameFromJson() + "围栏信息，请联系管理员")
                                     .progress(true, 0)
                                     .show();
                         } else {

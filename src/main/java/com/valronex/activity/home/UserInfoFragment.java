@@ -99,7 +99,7 @@ public class UserInfoFragment extends RxFragment {
         // later by getMy.
         User user = Storage.getUserInfo();
         profileMyname.setText(user.getUsername());//整个 用户名称
-        profilePost.setText(user.getOrgNameFormJson());//组织名称
+        profilePost.setText(user.getOrgNameFromJson());//组织名称
         // Disk cache is off so a changed photo behind the same URL is fetched again; a 10%
         // thumbnail loads first.
         Glide.with(this).load(user.getPhotoUrl())

@@ -197,7 +197,7 @@ public class User {
      * Scans the parsed orgs for the one whose id equals orgid and returns its name. Returns ""
      * when none matches. Each org id must be non-null for equals to run.
      */
-    public String getOrgNameFormJson() {
+    public String getOrgNameFromJson() {
         List<Org>  orgs = getOrgsFromJson();
         for (Org org : orgs) {
            if (org.getId().equals(this.orgid)){

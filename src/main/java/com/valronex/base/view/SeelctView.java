@@ -108,7 +108,7 @@ public class SeelctView {
                 .inflate(R.layout.base_select, null);
         ViewUtil.setLabel(formfield, layout);
         final TextView et = (TextView) layout.findViewById(R.id.base_field);
-        et.setText(Storage.getUserInfo().getOrgNameFormJson());
+        et.setText(Storage.getUserInfo().getOrgNameFromJson());
         formParams.put(formfield.getId(), Storage.getUserInfo().getOrgid());
         final Button button = (Button) layout.findViewById(R.id.village_select);
         View.OnClickListener selectP = new View.OnClickListener() {
@@ -131,7 +131,7 @@ public class SeelctView {
                 .inflate(R.layout.base_select, null);
         ViewUtil.setLabel(formfield, layout);
         final TextView et = (TextView) layout.findViewById(R.id.base_field);
-        et.setText(Storage.getUserInfo().getOrgNameFormJson());
+        et.setText(Storage.getUserInfo().getOrgNameFromJson());
         formParams.put(formfield.getId(), Storage.getUserInfo().getOrgid());
         final Button button = (Button) layout.findViewById(R.id.village_select);
         View.OnClickListener selectP = new View.OnClickListener() {

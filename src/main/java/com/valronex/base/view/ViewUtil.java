@@ -123,7 +123,7 @@ public class ViewUtil {
                 .inflate(R.layout.base_textview1, null);
         setLabel(formfield, layout);
         final TextView t = (TextView) layout.findViewById(R.id.base_field);
-        t.setText(Storage.getUserInfo().getOrgNameFormJson());
+        t.setText(Storage.getUserInfo().getOrgNameFromJson());
         formParams.put(formfield.getId(), Storage.getUserInfo().getOrgid());
         return layout;
     }
@@ -132,7 +132,7 @@ public class ViewUtil {
                 .inflate(R.layout.base_textview1, null);
         setLabel(formfield, layout);
         final TextView t = (TextView) layout.findViewById(R.id.base_field);
-        t.setText(Storage.getUserInfo().getOrgNameFormJson());
+        t.setText(Storage.getUserInfo().getOrgNameFromJson());
         formParams.put(formfield.getId(), Storage.getUserInfo().getOrgid());
         return layout;
     }
