@@ -84,8 +84,7 @@ public class UserInfoFragment extends RxFragment {
 
 
     public static UserInfoFragment newInstance() {
-        UserInfoFragment fragment = new UserInfoFragment();
-        return fragment;
+        return new UserInfoFragment();
     }
 
     @Override

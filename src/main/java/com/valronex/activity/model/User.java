@@ -189,8 +189,7 @@ public class User {
      */
     public List<Org> getOrgsFromJson(){
         Gson gson = new Gson();
-        List<Org> orgs = gson.fromJson( this.orgidinfo , new TypeToken<List<Org>>(){}.getType() );
-       return orgs;
+        return gson.fromJson( this.orgidinfo , new TypeToken<List<Org>>(){}.getType() );
     }
 
     /**
