@@ -197,12 +197,12 @@ public class UserInfoFragment extends RxFragment {
                     }
 
                     @Override
-                    public void onNext(Myrank thumb) {
+                    public void onNext(Myrank myrank) {
                         // Only error codes below 99 count as success; any other response leaves
                         // the counts as they were.
-                        if (thumb.getErrcode() < 99) {
-                            profileStatusesCount.setText("" + thumb.getStep());
-                            profileFriendsCount.setText("" + thumb.getRank());
+                        if (myrank.getErrcode() < 99) {
+                            profileStatusesCount.setText("" + myrank.getStep());
+                            profileFriendsCount.setText("" + myrank.getRank());
                         }
                     }
                 });
@@ -300,8 +300,8 @@ public class UserInfoFragment extends RxFragment {
                     }
 
                     @Override
-                    public void onNext(String thumb) {
-                        KLog.d(thumb);
+                    public void onNext(String response) {
+                        KLog.d(response);
                         ToastUtil.with(getContext()).show("更换头像成功");
                     }
                 });
