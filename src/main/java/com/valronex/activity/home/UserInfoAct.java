@@ -27,14 +27,14 @@ public class UserInfoAct extends BaseAct {
         initToolbar("我");
 
         //set content here
-        UserInfoFragment addEditTaskFragment = (UserInfoFragment) getSupportFragmentManager()
+        UserInfoFragment userInfoFragment = (UserInfoFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.vp);
         // After re-creation the fragment manager restores the fragment in R.id.vp, so a new one is
         // added only when none is found; otherwise two copies would stack.
-        if (addEditTaskFragment == null) {
-            addEditTaskFragment = UserInfoFragment.newInstance();
+        if (userInfoFragment == null) {
+            userInfoFragment = UserInfoFragment.newInstance();
             ActivityUtils.addFragmentToActivity(
-                    getSupportFragmentManager(), addEditTaskFragment, R.id.vp);
+                    getSupportFragmentManager(), userInfoFragment, R.id.vp);
         }
     }
 
