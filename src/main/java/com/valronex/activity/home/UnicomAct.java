@@ -85,12 +85,11 @@ public class UnicomAct extends BaseAct implements AdapterView.OnItemClickListene
             public boolean onQueryTextSubmit(String query) {
                 Log.d("pagelist", query);
                 ToastUtil.with(getBaseContext()).show(query);
-                // This local map shadows the searchView field inside the method.
-                HashMap<String,String> searchView=new HashMap<String, String>();
-                searchView.put("concs_human_objname_value",query);
+                HashMap<String,String> formParams=new HashMap<String, String>();
+                formParams.put("concs_human_objname_value",query);
                 // Opens UnicomPhoneAct with the query as the name filter; getIntent also adds the
                 // org checkbox flag.
-                Intent intent = getIntent(searchView);
+                Intent intent = getIntent(formParams);
                 startActivity(intent);
                 // Returning false lets the search view run its own submit handling.
                 return false;
