@@ -87,9 +87,9 @@ public class UnicomAct extends BaseAct implements AdapterView.OnItemClickListene
                 ToastUtil.with(getBaseContext()).show(query);
                 HashMap<String,String> formParams=new HashMap<String, String>();
                 formParams.put("concs_human_objname_value",query);
-                // Opens UnicomPhoneAct with the query as the name filter; getIntent also adds the
-                // org checkbox flag.
-                Intent intent = getIntent(formParams);
+                // Opens UnicomPhoneAct with the query as the name filter; unicomPhoneIntent also adds
+                // the org checkbox flag.
+                Intent intent = unicomPhoneIntent(formParams);
                 startActivity(intent);
                 // Returning false lets the search view run its own submit handling.
                 return false;
@@ -184,7 +184,7 @@ public class UnicomAct extends BaseAct implements AdapterView.OnItemClickListene
             HashMap<String,String> formParams = new HashMap<String, String>();
             // The item id without "Org_" becomes the org filter, e.g. "Org_12" gives "12".
             formParams.put("concs_human_orgid_value", governOrVillagesVo.getId().replace("Org_",""));
-            Intent intent = getIntent(formParams);
+            Intent intent = unicomPhoneIntent(formParams);
             startActivity(intent);
         }
 
@@ -208,7 +208,7 @@ public class UnicomAct extends BaseAct implements AdapterView.OnItemClickListene
     }
 
     @NonNull
-    private Intent getIntent(HashMap<String, String> formParams) {
+    private Intent unicomPhoneIntent(HashMap<String, String> formParams) {
         Intent intent = new Intent(this, UnicomPhoneAct.class);
         // Every intent built here carries this flag, name searches included; the caller's map is
         // modified in place.
