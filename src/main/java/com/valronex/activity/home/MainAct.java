@@ -99,10 +99,10 @@ public class MainAct extends BaseAct {
     public void checkData() {
         // A walk counts as in progress only when the stored walk id is non-null and non-empty. The
         // && short-circuits, so length() is never called on null.
-        boolean b1=Storage.getUserInfo().getWalkobjid()!=null;
-        boolean b2=b1 && Storage.getUserInfo().getWalkobjid().length()>0;
-        boolean isEnd=b1& b2;
-        if (isEnd){
+        boolean hasWalkId=Storage.getUserInfo().getWalkobjid()!=null;
+        boolean walkIdNotEmpty=hasWalkId && Storage.getUserInfo().getWalkobjid().length()>0;
+        boolean walkInProgress=hasWalkId& walkIdNotEmpty;
+        if (walkInProgress){
             // Not cancelable, so the user must pick. Positive ends the stored walk; negative
             // reopens the walk screen.
             new MaterialDialog.Builder(this)
