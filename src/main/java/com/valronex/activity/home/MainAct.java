@@ -176,9 +176,9 @@ public class MainAct extends BaseAct {
     /**
      * 此方法用于加载或显示需要的fragment
      *
-     * @param showfFragment 跳转至fragment_name
+     * @param showFragment 跳转至fragment_name
      */
-    private void startFragmentAdd(Fragment showfFragment) {
+    private void startFragmentAdd(Fragment showFragment) {
         // Shows a fragment by hiding the current one instead of replacing it, so hidden fragments
         // keep their views and state.
         FragmentManager fManager = getSupportFragmentManager();
@@ -186,19 +186,19 @@ public class MainAct extends BaseAct {
         // On the first call the target is added and becomes current, so the next check is false
         // and nothing else runs.
         if (current_fragment == null) {
-            fTransaction.add(R.id.frameLayout, showfFragment).commit();
-            current_fragment = showfFragment;
+            fTransaction.add(R.id.frameLayout, showFragment).commit();
+            current_fragment = showFragment;
         }
-        if (current_fragment != showfFragment) { //当前显示的不是目标fragment，则需隐藏当前显示的，显示目标fragment
-            if (!showfFragment.isAdded()) {    //判断fragment是否已经加载到activity中
+        if (current_fragment != showFragment) { //当前显示的不是目标fragment，则需隐藏当前显示的，显示目标fragment
+            if (!showFragment.isAdded()) {    //判断fragment是否已经加载到activity中
                 // A fragment not yet added must be added first; show alone would have nothing to
                 // display.
-                fTransaction.hide(current_fragment).add(R.id.frameLayout, showfFragment).commit();
+                fTransaction.hide(current_fragment).add(R.id.frameLayout, showFragment).commit();
             } else {  //之前使用add方法已加载
-                fTransaction.hide(current_fragment).show(showfFragment).commit();
+                fTransaction.hide(current_fragment).show(showFragment).commit();
             }
             // Must change only after the transaction has used the old value to hide it.
-            current_fragment = showfFragment;
+            current_fragment = showFragment;
         }
 
     }
