@@ -59,12 +59,12 @@ public class ViewAct extends BaseAct {
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                FormData formData1 = FormUtil.getData( response,0);
-                Log.d("formData1",formData1+"");
-                viewBuilder.addViews(formData1);
+                FormData formData = FormUtil.getData( response,0);
+                Log.d("formData1",formData+"");
+                viewBuilder.addViews(formData);
                 // mMenu is set only in onCreateOptionsMenu, so it is still null if the response
                 // arrives before the menu is created.
-                if (!formData1.isEdit()){
+                if (!formData.isEdit()){
                     hiddenEditMenu(mMenu);
                 }
                 hideProgressBar();
