@@ -10,7 +10,7 @@ import com.valronex.R;
 import com.valronex.activity.base.BaseAct;
 import com.valronex.base.utils.FormUtil;
 import com.valronex.base.utils.ToastUtil;
-import com.valronex.events.RloadEvent;
+import com.valronex.events.ReloadEvent;
 import com.valronex.interfaces.ApiService;
 import com.valronex.interfaces.StringConverterFactory;
 import com.valronex.model.base.FormData;
@@ -31,7 +31,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * 编辑信息: the form ViewAct shows, opened for editing. After a successful submit it posts
- * RloadEvent, so that ViewAct loads the form again, and closes.
+ * ReloadEvent, so that ViewAct loads the form again, and closes.
  */
 public class EditAct extends BaseAct {
 
@@ -96,7 +96,7 @@ public class EditAct extends BaseAct {
                     public void onCompleted() {
                         loadingDialog.dismiss();
                         ToastUtil.with(EditAct.this).show("提交成功");
-                        EventBus.getDefault().post(new RloadEvent());
+                        EventBus.getDefault().post(new ReloadEvent());
                         finish();
                     }
 

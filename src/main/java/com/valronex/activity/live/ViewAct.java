@@ -14,7 +14,7 @@ import com.valronex.activity.base.BaseAct;
 import com.valronex.base.utils.EventUtil;
 import com.valronex.base.utils.FormUtil;
 import com.valronex.base.utils.ToastUtil;
-import com.valronex.events.RloadEvent;
+import com.valronex.events.ReloadEvent;
 import com.valronex.interfaces.ApiService;
 import com.valronex.interfaces.StringConverterFactory;
 import com.valronex.model.base.FormData;
@@ -119,11 +119,11 @@ public class ViewAct extends BaseAct {
     }
 
     /**
-     * Runs on the main thread at priority 10. Each RloadEvent repeats the full load with the
+     * Runs on the main thread at priority 10. Each ReloadEvent repeats the full load with the
      * original processid, and addViews runs again.
      */
     @Subscribe(priority=10,threadMode = ThreadMode.MAIN)
-    public void rload(RloadEvent event){
+    public void rload(ReloadEvent event){
         initView(processid);
     }
 

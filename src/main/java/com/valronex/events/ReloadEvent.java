@@ -3,7 +3,7 @@ package com.valronex.events;
 /**
  * Refresh event keyed by a string type such as TYPE_ZCRJ, with an optional message.
  */
-public class RloadEvent {
+public class ReloadEvent {
 
     /**
      * 忠诚日记列表刷新
@@ -24,7 +24,7 @@ public class RloadEvent {
     }
 
 
-    public RloadEvent(String type, String msg) {
+    public ReloadEvent(String type, String msg) {
         this.type = type;
         this.msg = msg;
     }
@@ -32,7 +32,7 @@ public class RloadEvent {
     /**
      * Leaves type and msg null.
      */
-    public RloadEvent() {
+    public ReloadEvent() {
     }
 
     public String getMsg() {
