@@ -123,7 +123,7 @@ public class ViewAct extends BaseAct {
      * original processid, and addViews runs again.
      */
     @Subscribe(priority=10,threadMode = ThreadMode.MAIN)
-    public void rload(ReloadEvent event){
+    public void reload(ReloadEvent event){
         initView(processid);
     }
 
