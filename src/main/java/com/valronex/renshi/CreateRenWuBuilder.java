@@ -32,9 +32,9 @@ public class CreateRenWuBuilder extends ViewBuilder {
         // These are stored on the builder, not in locals, so they stay reachable after the views
         // are built.
         formParams = jsondata.getFormparams();
-        fileds = jsondata.getFormfields();
+        fields = jsondata.getFormfields();
         View view;
-        for (Formfield filed : fileds) {
+        for (Formfield filed : fields) {
             //日期、id和经纬度在此act不显示
             switch (filed.getId()) {
                 case "ut_cards_riqi":
@@ -55,7 +55,7 @@ public class CreateRenWuBuilder extends ViewBuilder {
         buton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The submit runs on the builder, which still holds formParams and fileds from
+                // The submit runs on the builder, which still holds formParams and fields from
                 // addViews.
                 workFormSubmit();
             }

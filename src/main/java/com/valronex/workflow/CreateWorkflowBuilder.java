@@ -40,11 +40,11 @@ public class CreateWorkflowBuilder extends ViewBuilder {
         //表单预留参数
         this.formParams = jsondata.getFormparams();
 
-        fileds = jsondata.getFormfields();
+        fields = jsondata.getFormfields();
 
         View addView;
         //遍历所有字段类型，并绘制到界面上
-        for (Formfield filed : fileds) {
+        for (Formfield filed : fields) {
 
 
             if (filed.getFormula() != null && filed.getFormula().indexOf("4029c4874d4accfe014d4b0f2b8e00d8") > -1) {
@@ -177,11 +177,11 @@ public class CreateWorkflowBuilder extends ViewBuilder {
         //表单预留参数
         this.formParams = jsondata.getFormparams();
 
-        fileds = jsondata.getFormfields();
+        fields = jsondata.getFormfields();
 
         View addView;
         //遍历所有字段类型，并绘制到界面上
-        for (Formfield filed : fileds) {
+        for (Formfield filed : fields) {
 
 
             if (filed.getFormula() != null && filed.getFormula().indexOf("4029c4874d4accfe014d4b0f2b8e00d8") > -1) {

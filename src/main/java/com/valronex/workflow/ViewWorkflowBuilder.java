@@ -40,11 +40,11 @@ public class ViewWorkflowBuilder extends ViewBuilder {
         // Clears mLayout first, so repeated calls replace the content instead of appending to it.
         mLayout.removeAllViews();
         formParams = jsondata.getFormparams();
-        fileds = jsondata.getFormfields();
+        fields = jsondata.getFormfields();
 
         // Branch order decides the view type. A formula match wins over display settings, and
         // display settings win over the field name.
-        for (Formfield filed : fileds) {
+        for (Formfield filed : fields) {
             View mView;
             // The id is matched as a substring, so a formula with other text around it still
             // matches.
@@ -122,9 +122,9 @@ public class ViewWorkflowBuilder extends ViewBuilder {
      */
     private void f转换数据(FormData jsondata) {
         formParams = jsondata.getFormparams();
-        fileds = jsondata.getFormfields();
+        fields = jsondata.getFormfields();
 
-        for (Formfield filed : fileds) {
+        for (Formfield filed : fields) {
             View mView;
 
             if (filed.getFormula() != null && filed.getFormula().indexOf("4029c4874d4accfe014d4b0f2b8e00d8") > -1) {//选择村

@@ -41,8 +41,8 @@ public class ProcessBuilder extends ViewBuilder {
      */
     public void addViews2(FormData jsondata) {
         formParams = jsondata.getFormparams();
-        fileds = jsondata.getFormfields();
-        for (Formfield filed : fileds) {
+        fields = jsondata.getFormfields();
+        for (Formfield filed : fields) {
             mLayout.addView(readOnlyView(filed));
         }
         List<BaseComment> comments = jsondata.getComments();

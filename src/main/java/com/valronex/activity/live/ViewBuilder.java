@@ -32,13 +32,13 @@ public abstract class ViewBuilder {
     protected Map<String ,View> views;
     protected Map<String ,String> formParams;
     protected Map<String ,SelectFile> uploadFile;
-    protected List<Formfield> fileds;
+    protected List<Formfield> fields;
     public ViewBuilder( Context context){
         this.context = context;
         views = new ArrayMap<>();
         formParams =  new ArrayMap<>();
         uploadFile =new ArrayMap<>();
-        fileds =new ArrayList<>();
+        fields =new ArrayList<>();
     }
     // 添加View
     public abstract void addViews(FormData formData);
@@ -129,7 +129,7 @@ public abstract class ViewBuilder {
      * a toast.
      */
     public boolean checkdate(){
-        for (Formfield filed : fileds) {
+        for (Formfield filed : fields) {
             if (filed.getDisplaymode()!=null&&filed.getDisplaymode().equals("3")) {
                 if(this.formParams.containsKey(filed.getId())
                         && this.formParams.get(filed.getId()).length() == 0){
