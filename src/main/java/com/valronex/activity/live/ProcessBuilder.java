@@ -42,8 +42,8 @@ public class ProcessBuilder extends ViewBuilder {
     public void addViews2(FormData jsondata) {
         formParams = jsondata.getFormparams();
         fields = jsondata.getFormfields();
-        for (Formfield filed : fields) {
-            mLayout.addView(readOnlyView(filed));
+        for (Formfield field : fields) {
+            mLayout.addView(readOnlyView(field));
         }
         List<BaseComment> comments = jsondata.getComments();
         if (comments != null) {
@@ -55,21 +55,21 @@ public class ProcessBuilder extends ViewBuilder {
      * The read-only counterpart of ViewUtil.baseHtmlType. A select shows its showValue (the page's
      * span text) when there is one.
      */
-    private View readOnlyView(Formfield filed) {
-        switch (filed.getDisplaytype()) {
+    private View readOnlyView(Formfield field) {
+        switch (field.getDisplaytype()) {
             case 2:
             case 3:
-                return TextAreaView.addTextAreaView(context, filed);
+                return TextAreaView.addTextAreaView(context, field);
             case 4:
-                if (formParams.containsKey(filed.getId())) {
-                    return CheckBoxView.createView(context, filed, formParams, "1");
+                if (formParams.containsKey(field.getId())) {
+                    return CheckBoxView.createView(context, field, formParams, "1");
                 }
-                return BaseTextView.addTextView(context, filed);
+                return BaseTextView.addTextView(context, field);
             case 7:
                 return PhotoView.addPhotoView(context,
-                        PhotoView.getSelectFile(context, filed, formParams, uploadFile), filed);
+                        PhotoView.getSelectFile(context, field, formParams, uploadFile), field);
             default:
-                return BaseTextView.addTextView(context, filed);
+                return BaseTextView.addTextView(context, field);
         }
     }
 }

@@ -129,11 +129,11 @@ public abstract class ViewBuilder {
      * a toast.
      */
     public boolean checkdate(){
-        for (Formfield filed : fields) {
-            if (filed.getDisplaymode()!=null&&filed.getDisplaymode().equals("3")) {
-                if(this.formParams.containsKey(filed.getId())
-                        && this.formParams.get(filed.getId()).length() == 0){
-                    ToastUtil.with(context).show("请输入*必填内容"  + filed.getLabelname());
+        for (Formfield field : fields) {
+            if (field.getDisplaymode()!=null&&field.getDisplaymode().equals("3")) {
+                if(this.formParams.containsKey(field.getId())
+                        && this.formParams.get(field.getId()).length() == 0){
+                    ToastUtil.with(context).show("请输入*必填内容"  + field.getLabelname());
                     return  true;
                 }
             }
