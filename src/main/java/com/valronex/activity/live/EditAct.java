@@ -48,7 +48,7 @@ public class EditAct extends BaseAct {
         viewBuilder = new CreateRenWuBuilder(this, mLayout) {
             @Override
             public void workFormSubmit() {
-                if (!checkdate()) {
+                if (!checkData()) {
                     submit();
                 }
             }

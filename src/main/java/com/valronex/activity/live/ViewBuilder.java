@@ -24,7 +24,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Holds per-form state: views by id, submitted values by key, files to upload by id, and the field
- * definitions that checkdate validates.
+ * definitions that checkData validates.
  */
 public abstract class ViewBuilder {
     protected String submiturl="http://oa.example:8086/formdata.do";
@@ -68,11 +68,11 @@ public abstract class ViewBuilder {
     }
 
     /**
-     * checkdate returns true when a required field is empty, so the form is posted only when it
+     * checkData returns true when a required field is empty, so the form is posted only when it
      * returns false.
      */
     public void workFormSubmit() {
-        if(!checkdate()){
+        if(!checkData()){
             post();
         }
     }
@@ -128,7 +128,7 @@ public abstract class ViewBuilder {
      * with an empty value. A missing key passes. It stops at the first empty field and names it in
      * a toast.
      */
-    public boolean checkdate(){
+    public boolean checkData(){
         for (Formfield field : fields) {
             if (field.getDisplaymode()!=null&&field.getDisplaymode().equals("3")) {
                 if(this.formParams.containsKey(field.getId())
