@@ -16,25 +16,25 @@ public class PageEvent {
     /**
      * This constructor leaves type as FIRST and which as 0.
      */
-    public PageEvent(Object lsitRank) {
-        this.lsitRank = lsitRank;
+    public PageEvent(Object listRank) {
+        this.listRank = listRank;
     }
 
-    public PageEvent(Object lsitRank, int type, int which) {
-        this.lsitRank = lsitRank;
+    public PageEvent(Object listRank, int type, int which) {
+        this.listRank = listRank;
         this.type = type;
         this.which = which;
     }
 
-    public Object getLsitRank() {
-        return lsitRank;
+    public Object getListRank() {
+        return listRank;
     }
 
-    public void setLsitRank(Object lsitRank) {
-        this.lsitRank = lsitRank;
+    public void setListRank(Object listRank) {
+        this.listRank = listRank;
     }
 
-    private Object lsitRank;
+    private Object listRank;
 
     public static PageEvent first(Object items, int which) {
         return new PageEvent(items, FIRST, which);
@@ -72,7 +72,7 @@ public class PageEvent {
         return "PageEvent{" +
                 "type=" + type +
                 ", which=" + which +
-                ", lsitRank=" + lsitRank +
+                ", listRank=" + listRank +
                 '}';
     }
 }
