@@ -44,10 +44,7 @@ public class PageEvent {
         return new PageEvent(items, MORE, which);
     }
 
-    /**
-     * Builds a NODATA event despite the spelling of the name.
-     */
-    public static PageEvent nodate(Object items, int which) {
+    public static PageEvent nodata(Object items, int which) {
         return new PageEvent(items, NODATA, which);
     }
 
