@@ -46,8 +46,8 @@ public class ListEvent {
     private List<ListItem> listItems = new ArrayList<>();
 
 
-    public ListEvent(int list) {
-        this.type = list;
+    public ListEvent(int type) {
+        this.type = type;
     }
 
     public ListEvent(List<ListItem> listItems, int type) {
