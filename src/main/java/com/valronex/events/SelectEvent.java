@@ -14,7 +14,7 @@ public class SelectEvent {
     /**
      * 选择部门
      */
-    public final static int SELETORG = 1; // 类型
+    public final static int SELECTORG = 1; // 类型
 
 
     /**
@@ -68,7 +68,7 @@ public class SelectEvent {
 
     /**
      * This constructor and the Map constructor leave type at 0, which matches none of the
-     * constants. SELETORG is 1, SELECTTAG 2, FLOW_FINISHED 3 and SELECT_P 4.
+     * constants. SELECTORG is 1, SELECTTAG 2, FLOW_FINISHED 3 and SELECT_P 4.
      */
     public SelectEvent(String id) {
         this.id = id;
