@@ -239,7 +239,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.PhotoViewHolde
         public PhotoViewHolder(View itemView) {
             super(itemView);
             ivPhoto = (ImageView) itemView.findViewById(R.id.iv_photo);
-            vSelected = (View) itemView.findViewById(R.id.v_selected);
+            vSelected = itemView.findViewById(R.id.v_selected);
             // The selection marker is hidden in every holder this adapter creates.
             vSelected.setVisibility(View.GONE);
         }
