@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks every AAR that Maven copied into target/aars, puts its classes into target/classes,
-# and runs aapt over the app's and the AARs' resources to generate R (see ../shared/BUILD.md).
+# and runs aapt over the app's and the AARs' resources to generate R.
 set -e
 cd "$(dirname "$0")/.."
 t=target
