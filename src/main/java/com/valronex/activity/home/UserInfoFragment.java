@@ -84,8 +84,7 @@ public class UserInfoFragment extends RxFragment {
 
 
     public static UserInfoFragment newInstance() {
-        UserInfoFragment fragment = new UserInfoFragment();
-        return fragment;
+        return new UserInfoFragment();
     }
 
     @Override
@@ -99,7 +98,7 @@ public class UserInfoFragment extends RxFragment {
         // later by getMy.
         User user = Storage.getUserInfo();
         profileMyname.setText(user.getUsername());//整个 用户名称
-        profilePost.setText(user.getOrgNameFormJson());//组织名称
+        profilePost.setText(user.getOrgNameFromJson());//组织名称
         // Disk cache is off so a changed photo behind the same URL is fetched again; a 10%
         // thumbnail loads first.
         Glide.with(this).load(user.getPhotoUrl())
@@ -198,12 +197,12 @@ public class UserInfoFragment extends RxFragment {
                     }
 
                     @Override
-                    public void onNext(Myrank thumb) {
+                    public void onNext(Myrank myrank) {
                         // Only error codes below 99 count as success; any other response leaves
                         // the counts as they were.
-                        if (thumb.getErrcode() < 99) {
-                            profileStatusesCount.setText("" + thumb.getStep());
-                            profileFriendsCount.setText("" + thumb.getRank());
+                        if (myrank.getErrcode() < 99) {
+                            profileStatusesCount.setText("" + myrank.getStep());
+                            profileFriendsCount.setText("" + myrank.getRank());
                         }
                     }
                 });
@@ -301,8 +300,8 @@ public class UserInfoFragment extends RxFragment {
                     }
 
                     @Override
-                    public void onNext(String thumb) {
-                        KLog.d(thumb);
+                    public void onNext(String response) {
+                        KLog.d(response);
                         ToastUtil.with(getContext()).show("更换头像成功");
                     }
                 });

@@ -14,7 +14,7 @@ import com.valronex.activity.base.BaseAct;
 import com.valronex.base.utils.EventUtil;
 import com.valronex.base.utils.FormUtil;
 import com.valronex.base.utils.ToastUtil;
-import com.valronex.events.RloadEvent;
+import com.valronex.events.ReloadEvent;
 import com.valronex.interfaces.ApiService;
 import com.valronex.interfaces.StringConverterFactory;
 import com.valronex.model.base.FormData;
@@ -59,12 +59,12 @@ public class ViewAct extends BaseAct {
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                FormData formData1 = FormUtil.getData( response,0);
-                Log.d("formData1",formData1+"");
-                viewBuilder.addViews(formData1);
+                FormData formData = FormUtil.getData( response,0);
+                Log.d("formData1",formData+"");
+                viewBuilder.addViews(formData);
                 // mMenu is set only in onCreateOptionsMenu, so it is still null if the response
                 // arrives before the menu is created.
-                if (!formData1.isEdit()){
+                if (!formData.isEdit()){
                     hiddenEditMenu(mMenu);
                 }
                 hideProgressBar();
@@ -119,11 +119,11 @@ public class ViewAct extends BaseAct {
     }
 
     /**
-     * Runs on the main thread at priority 10. Each RloadEvent repeats the full load with the
+     * Runs on the main thread at priority 10. Each ReloadEvent repeats the full load with the
      * original processid, and addViews runs again.
      */
     @Subscribe(priority=10,threadMode = ThreadMode.MAIN)
-    public void rload(RloadEvent event){
+    public void reload(ReloadEvent event){
         initView(processid);
     }
 

@@ -24,7 +24,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Holds per-form state: views by id, submitted values by key, files to upload by id, and the field
- * definitions that checkdate validates.
+ * definitions that checkData validates.
  */
 public abstract class ViewBuilder {
     protected String submiturl="http://oa.example:8086/formdata.do";
@@ -32,13 +32,13 @@ public abstract class ViewBuilder {
     protected Map<String ,View> views;
     protected Map<String ,String> formParams;
     protected Map<String ,SelectFile> uploadFile;
-    protected List<Formfield> fileds;
+    protected List<Formfield> fields;
     public ViewBuilder( Context context){
         this.context = context;
         views = new ArrayMap<>();
         formParams =  new ArrayMap<>();
         uploadFile =new ArrayMap<>();
-        fileds =new ArrayList<>();
+        fields =new ArrayList<>();
     }
     // 添加View
     public abstract void addViews(FormData formData);
@@ -68,11 +68,11 @@ public abstract class ViewBuilder {
     }
 
     /**
-     * checkdate returns true when a required field is empty, so the form is posted only when it
+     * checkData returns true when a required field is empty, so the form is posted only when it
      * returns false.
      */
     public void workFormSubmit() {
-        if(!checkdate()){
+        if(!checkData()){
             post();
         }
     }
@@ -81,9 +81,8 @@ public abstract class ViewBuilder {
      * cancelled and closes in onCompleted or onError.
      */
     private void post() {
-        App.getInstance();
-        boolean isConnet = App.isConnetNet(context);
-        if (isConnet) {
+        boolean isConnected = App.isConnectNet(context);
+        if (isConnected) {
             final MaterialDialog loadingDialog = new MaterialDialog.Builder(context)
                     .content("提交中...")
                     .progress(true, 0)
@@ -129,12 +128,12 @@ public abstract class ViewBuilder {
      * with an empty value. A missing key passes. It stops at the first empty field and names it in
      * a toast.
      */
-    public boolean checkdate(){
-        for (Formfield filed : fileds) {
-            if (filed.getDisplaymode()!=null&&filed.getDisplaymode().equals("3")) {
-                if(this.formParams.containsKey(filed.getId())
-                        && this.formParams.get(filed.getId()).length() == 0){
-                    ToastUtil.with(context).show("请输入*必填内容"  + filed.getLabelname());
+    public boolean checkData(){
+        for (Formfield field : fields) {
+            if (field.getDisplaymode()!=null&&field.getDisplaymode().equals("3")) {
+                if(this.formParams.containsKey(field.getId())
+                        && this.formParams.get(field.getId()).length() == 0){
+                    ToastUtil.with(context).show("请输入*必填内容"  + field.getLabelname());
                     return  true;
                 }
             }

@@ -189,15 +189,14 @@ public class User {
      */
     public List<Org> getOrgsFromJson(){
         Gson gson = new Gson();
-        List<Org> orgs = gson.fromJson( this.orgidinfo , new TypeToken<List<Org>>(){}.getType() );
-       return orgs;
+        return gson.fromJson( this.orgidinfo , new TypeToken<List<Org>>(){}.getType() );
     }
 
     /**
      * Scans the parsed orgs for the one whose id equals orgid and returns its name. Returns ""
      * when none matches. Each org id must be non-null for equals to run.
      */
-    public String getOrgNameFormJson() {
+    public String getOrgNameFromJson() {
         List<Org>  orgs = getOrgsFromJson();
         for (Org org : orgs) {
            if (org.getId().equals(this.orgid)){
