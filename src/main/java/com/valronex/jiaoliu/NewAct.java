@@ -42,7 +42,7 @@ import com.valronex.events.SelectEvent;
 import com.valronex.interfaces.ApiService;
 import com.valronex.jiaoliu.model.Tag;
 import com.valronex.model.base.SelectFile;
-import com.valronex.navi.NaviUntil;
+import com.valronex.navi.NaviUtil;
 import com.valronex.org.activity.SelectPersonAct;
 import com.valronex.photo.PickerActivity;
 import com.valronex.renshi.ListAct;
@@ -536,7 +536,7 @@ public class NewAct extends BaseAct {
                 try {
                     float latitude = convertRationalLatLonToFloat(lat, latRef);
                     float longitude = convertRationalLatLonToFloat(lon, lonRef);
-                    didian = NaviUntil.getAddress(getBaseContext(), latitude, longitude);
+                    didian = NaviUtil.getAddress(getBaseContext(), latitude, longitude);
                     if (didian.length() > 10) {
                         //GPS坐标转高德坐标
                         CoordinateConverter converter = new CoordinateConverter(getBaseContext());

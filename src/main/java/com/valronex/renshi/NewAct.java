@@ -38,7 +38,7 @@ import com.valronex.events.SelectEvent;
 import com.valronex.interfaces.ApiService;
 import com.valronex.jiaoliu.model.Tag;
 import com.valronex.model.base.SelectFile;
-import com.valronex.navi.NaviUntil;
+import com.valronex.navi.NaviUtil;
 import com.valronex.org.activity.SelectPersonAct;
 import com.valronex.photo.PickerActivity;
 
@@ -390,7 +390,7 @@ public class NewAct extends BaseAct {
                     // A null ref makes the conversion throw; the outer catch absorbs it.
                     float lat = convertRationalLatLonToFloat(latData, latRef);
                     float lng = convertRationalLatLonToFloat(lngData, lngRef);
-                    didian = NaviUntil.getAddress(getBaseContext(), lat, lng);
+                    didian = NaviUtil.getAddress(getBaseContext(), lat, lng);
                     // EXIF gives GPS coordinates, which are converted to AMap coordinates before
                     // sending. The address lookup above uses the raw values.
                     CoordinateConverter converter = new CoordinateConverter(getBaseContext());

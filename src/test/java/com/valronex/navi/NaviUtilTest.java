@@ -22,8 +22,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-@Config(shadows = NaviUntilTest.OneAddressGeocoder.class)
-public class NaviUntilTest extends AppTest {
+@Config(shadows = NaviUtilTest.OneAddressGeocoder.class)
+public class NaviUtilTest extends AppTest {
 
     /** A geocoder that knows one street, whatever the point. */
     @Implements(Geocoder.class)
@@ -49,10 +49,10 @@ public class NaviUntilTest extends AppTest {
 
     @Test
     public void addressOfAPoint() {
-        assertEquals("中国杭州市东湖路1号", NaviUntil.getAddress(RuntimeEnvironment.getApplication(), 30.1, 120.2));
+        assertEquals("中国杭州市东湖路1号", NaviUtil.getAddress(RuntimeEnvironment.getApplication(), 30.1, 120.2));
         // getAddress2 rounds the point to 6 places and joins the parts
-        assertEquals("中国杭州市东湖路30.123457,120.0", NaviUntil.getAddress2(RuntimeEnvironment.getApplication(), 30.12345678, 120.0));
-        assertEquals("中国东湖路30.1,0.0", NaviUntil.getAddress2(RuntimeEnvironment.getApplication(), 30.1, 0));
+        assertEquals("中国杭州市东湖路30.123457,120.0", NaviUtil.getAddress2(RuntimeEnvironment.getApplication(), 30.12345678, 120.0));
+        assertEquals("中国东湖路30.1,0.0", NaviUtil.getAddress2(RuntimeEnvironment.getApplication(), 30.1, 0));
     }
 
     @Test
@@ -61,7 +61,7 @@ public class NaviUntilTest extends AppTest {
         map.packageName = "com.autonavi.minimap";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(map);
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();
-        NaviUntil.openGaoDeMap(act, 120.2, 30.1, "东湖村");
+        NaviUtil.openGaoDeMap(act, 120.2, 30.1, "东湖村");
         Intent open = shadowOf(act).getNextStartedActivity();
         assertEquals("东湖村", open.getData().getQueryParameter("poiname"));
         assertEquals("30.1", open.getData().getQueryParameter("lat"));

@@ -20,7 +20,7 @@ import com.socks.library.KLog;
 import java.math.BigDecimal;
 import java.util.List;
 
-public class NaviUntil {
+public class NaviUtil {
     /**
      * Opens the map app at the point, labelled with sname. The parameters come in lon, lat order
      * but are written into the URI as lat and then lon.
