@@ -213,7 +213,7 @@ public class MainActivity extends BaseAct {
 
     private void stopLocationService() {
 
-        sendBroadcast(Utils.getCloseBrodecastIntent());
+        sendBroadcast(Utils.getCloseBroadcastIntent());
 
     }
 
@@ -300,7 +300,7 @@ public class MainActivity extends BaseAct {
 
     @OnClick(R.id.myFAB)
     public void onClick() {
-        sendBroadcast(Utils.getCloseBrodecastIntent());
+        sendBroadcast(Utils.getCloseBroadcastIntent());
         finish();
     }
 

@@ -423,7 +423,7 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
     }
 
     private void stopLocationService() {
-        getActivity().sendBroadcast(Utils.getCloseBrodecastIntent());
+        getActivity().sendBroadcast(Utils.getCloseBroadcastIntent());
     }
 
     public static int imagesize(Context context, float pxValue) {

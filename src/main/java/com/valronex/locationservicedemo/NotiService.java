@@ -16,7 +16,7 @@ import com.valronex.R;
 
 /**
  * Base of the location service: keeps it in the foreground with a notification while a walk is
- * recorded, and stops it when the close broadcast (Utils.getCloseBrodecastIntent) comes.
+ * recorded, and stops it when the close broadcast (Utils.getCloseBroadcastIntent) comes.
  */
 public class NotiService extends Service {
     private static final int NOTI_ID = 2001;
@@ -32,7 +32,7 @@ public class NotiService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        registerReceiver(mCloseReceiver, new IntentFilter(Utils.CLOSE_BRODECAST_INTENT_ACTION_NAME));
+        registerReceiver(mCloseReceiver, new IntentFilter(Utils.CLOSE_BROADCAST_INTENT_ACTION_NAME));
     }
 
     @Override

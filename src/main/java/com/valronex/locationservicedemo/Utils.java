@@ -13,7 +13,7 @@ public class Utils {
     /**
      * The action of the broadcast that ends the location service (see NotiService).
      */
-    public static final String CLOSE_BRODECAST_INTENT_ACTION_NAME = "com.valronex.locationservicedemo.CloseService";
+    public static final String CLOSE_BROADCAST_INTENT_ACTION_NAME = "com.valronex.locationservicedemo.CloseService";
 
     /**
      * Formats a time in milliseconds; a null or empty pattern gives "yyyy-MM-dd HH:mm:ss".
@@ -46,7 +46,7 @@ public class Utils {
         return sb.toString();
     }
 
-    public static Intent getCloseBrodecastIntent() {
-        return new Intent(CLOSE_BRODECAST_INTENT_ACTION_NAME);
+    public static Intent getCloseBroadcastIntent() {
+        return new Intent(CLOSE_BROADCAST_INTENT_ACTION_NAME);
     }
 }

@@ -236,7 +236,7 @@ public class MainAct extends BaseAct {
         } else {
             // The close broadcast is sent before System.exit, which ends the process at once
             // without running onDestroy.
-            sendBroadcast(Utils.getCloseBrodecastIntent());
+            sendBroadcast(Utils.getCloseBroadcastIntent());
             System.exit(0);
         }
     }

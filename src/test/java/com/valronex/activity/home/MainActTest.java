@@ -135,7 +135,7 @@ public class MainActTest extends AppTest {
             System.setSecurityManager(keep);
         }
         assertEquals("exit 0", exit);
-        assertEquals(Utils.CLOSE_BRODECAST_INTENT_ACTION_NAME,
+        assertEquals(Utils.CLOSE_BROADCAST_INTENT_ACTION_NAME,
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
     }
 }
