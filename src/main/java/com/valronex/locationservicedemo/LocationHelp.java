@@ -41,7 +41,7 @@ public class LocationHelp {
 		}
 	}
 
-	public long getSetpCount() {
+	public long getStepCount() {
 		String time = getStringTime();
 		List<Step> steps = getSteps(time);
 		// Only the first of up to ten matching rows is read. Returns 0 when today has no row yet.
@@ -56,7 +56,7 @@ public class LocationHelp {
 				StepDao.Properties.Type.eq("user")).limit(10).list();
 	}
 
-	public long getAllSetpCount() {
+	public long getAllStepCount() {
 		String time = getStringTime();
 
 		List<Step> steps = getSteps(time);
@@ -64,7 +64,7 @@ public class LocationHelp {
 	}
 
 	//用户区域步数和包含的f步数
-	public void setSetpCount(Map<String, Boolean> fs, long count) {
+	public void setStepCount(Map<String, Boolean> fs, long count) {
 		// countsteps holds only the rows touched by this call, so step() uploads just the latest
 		// batch.
 		countsteps.clear();
@@ -273,8 +273,8 @@ public class LocationHelp {
 
 	private void send(SetpInfo setpInfo) {
 		// Both totals are read before the record is saved and are sent with every track point.
-		String count = getSetpCount() + "";
-		String allCount = getAllSetpCount() + "";
+		String count = getStepCount() + "";
+		String allCount = getAllStepCount() + "";
 
 		KLog.d(setpInfo);
 		// STATE 1 means a walk has just started. Only the first point after that is tagged START,

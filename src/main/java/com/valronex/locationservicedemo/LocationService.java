@@ -238,9 +238,9 @@ public class LocationService extends NotiService implements SensorEventListener,
 				bundle.putDouble("Latitude", location.getLatitude());
 
 				//步数
-				bundle.putFloat("step", help.getSetpCount());
+				bundle.putFloat("step", help.getStepCount());
 				//累加步数
-				bundle.putFloat("coutstep", help.getAllSetpCount());
+				bundle.putFloat("coutstep", help.getAllStepCount());
 
 				//定位信息发送显示
 				mIntent = new Intent("MainActivity_location_in_background");
@@ -269,7 +269,7 @@ public class LocationService extends NotiService implements SensorEventListener,
 		KLog.d("步数 " + (count - lastcount));
 		if (lastcount != 0) {
 			//保存步数
-			help.setSetpCount(fs, count - lastcount);
+			help.setStepCount(fs, count - lastcount);
 		}
 		lastcount = count;
 	}

@@ -22,17 +22,17 @@ public class LocationHelpTest extends AppTest {
         Map<String, Boolean> fs = new HashMap<>();
         fs.put("f1", true);
         fs.put("f2", false);
-        help.setSetpCount(fs, 30);
-        assertEquals(30, help.getSetpCount());
-        assertEquals(30, help.getAllSetpCount());
+        help.setStepCount(fs, 30);
+        assertEquals(30, help.getStepCount());
+        assertEquals(30, help.getAllStepCount());
         fs.put("f1", false);
-        help.setSetpCount(fs, 20);
-        assertEquals(30, help.getSetpCount());
-        assertEquals(50, help.getAllSetpCount());
+        help.setStepCount(fs, 20);
+        assertEquals(30, help.getStepCount());
+        assertEquals(50, help.getAllStepCount());
         fs.put("f2", true);
-        help.setSetpCount(fs, 5);
-        assertEquals(35, help.getSetpCount());
-        assertEquals(55, help.getAllSetpCount());
+        help.setStepCount(fs, 5);
+        assertEquals(35, help.getStepCount());
+        assertEquals(55, help.getAllStepCount());
         // the next sync sends the user's day and the fence it was in, not f1
         String today = LocationHelp.getStringTime();
         assertEquals("[" + new Step(2L, "u1", "user", 35, 55, today, null) + ", "
