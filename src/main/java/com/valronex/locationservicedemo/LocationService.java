@@ -157,13 +157,13 @@ public class LocationService extends NotiService implements SensorEventListener,
 		fenceClient.setGeoFenceListener(this);
 
 		// 注册接收广播
-		IntentFilter fliter = new IntentFilter(
+		IntentFilter filter = new IntentFilter(
 				ConnectivityManager.CONNECTIVITY_ACTION);
 		// Connectivity broadcasts reach this receiver too, but onReceive ignores every action
 		// except the geofence one.
-		fliter.addAction(GEOFENCE_BROADCAST_ACTION);
+		filter.addAction(GEOFENCE_BROADCAST_ACTION);
 
-		registerReceiver(mGeoFenceReceiver, fliter);
+		registerReceiver(mGeoFenceReceiver, filter);
 
 		// 设置发送广播的action (可选，广播设置为非必填项，如果不设置将无法接受围栏触发行为)
 		fenceClient.createPendingIntent(GEOFENCE_BROADCAST_ACTION);

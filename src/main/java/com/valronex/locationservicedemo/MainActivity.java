@@ -152,10 +152,10 @@ public class MainActivity extends BaseAct {
         intentFilter.addAction(MainActivity.RECEIVER_ACTION);
         registerReceiver(locationChangeBroadcastReceiver,intentFilter);
 
-        IntentFilter fliter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         //自定义广播
-        fliter.addAction("com.valronex.geofence.round");
-        registerReceiver(mGeoFenceReceiver, fliter);
+        filter.addAction("com.valronex.geofence.round");
+        registerReceiver(mGeoFenceReceiver, filter);
 
         mapView = (MapView) findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
