@@ -64,15 +64,15 @@ public class LocationHelp {
 	}
 
 	//用户区域步数和包含的f步数
-	public void setStepCount(Map<String, Boolean> fs, long count) {
+	public void setStepCount(Map<String, Boolean> inFence, long count) {
 		// countsteps holds only the rows touched by this call, so step() uploads just the latest
 		// batch.
 		countsteps.clear();
 		String time = getStringTime();
 		//首先保存用户步数
-		saveStep(time, fs.containsValue(true), count);
+		saveStep(time, inFence.containsValue(true), count);
 		//然后保存围栏步数
-		for (Map.Entry<String, Boolean> entry : fs.entrySet()) {
+		for (Map.Entry<String, Boolean> entry : inFence.entrySet()) {
 			KLog.d("key= " + entry.getKey() + " and value= " + entry.getValue());
 			saveWithF(time, entry, count);
 		}

@@ -56,7 +56,7 @@ public class LocationService extends NotiService implements SensorEventListener,
 	 */
 	private long lastcount = 0;
 	//当前用户在某个围栏内
-	private Map<String, Boolean> fs = new ArrayMap<>();
+	private Map<String, Boolean> inFence = new ArrayMap<>();
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
@@ -269,7 +269,7 @@ public class LocationService extends NotiService implements SensorEventListener,
 		KLog.d("步数 " + (count - lastcount));
 		if (lastcount != 0) {
 			//保存步数
-			help.setStepCount(fs, count - lastcount);
+			help.setStepCount(inFence, count - lastcount);
 		}
 		lastcount = count;
 	}
@@ -295,19 +295,19 @@ public class LocationService extends NotiService implements SensorEventListener,
 				switch (status) {
 					case GeoFence.STATUS_LOCFAIL:
 						sb.append("定位失败");
-						fs.put(customId, false);
+						inFence.put(customId, false);
 						break;
 					case GeoFence.STATUS_IN:
 						sb.append("进入围栏 ");
-						fs.put(customId, true);
+						inFence.put(customId, true);
 						break;
 					case GeoFence.STATUS_OUT:
 						sb.append("离开围栏 ");
-						fs.put(customId, false);
+						inFence.put(customId, false);
 						break;
 					case GeoFence.STATUS_STAYED:
 						sb.append("停留在围栏内 ");
-						fs.put(customId, true);
+						inFence.put(customId, true);
 						break;
 					default:
 						break;
