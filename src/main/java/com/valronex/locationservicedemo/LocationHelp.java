@@ -74,7 +74,7 @@ public class LocationHelp {
 		//然后保存围栏步数
 		for (Map.Entry<String, Boolean> entry : inFence.entrySet()) {
 			KLog.d("key= " + entry.getKey() + " and value= " + entry.getValue());
-			saveWithF(time, entry, count);
+			saveFenceStep(time, entry, count);
 		}
 	}
 
@@ -83,11 +83,11 @@ public class LocationHelp {
 	}
 
 	/**
-	 * allcount grows on every delta; count grows only while isV (inside some fence). A row at
+	 * allcount grows on every delta; count grows only while inAnyFence. A row at
 	 * count 100 / allcount 250 outside all fences, given 20 steps, becomes 100 / 270. A newly
-	 * created row takes the delta for both fields whatever isV is.
+	 * created row takes the delta for both fields whatever inAnyFence is.
 	 */
-	private void saveStep(String time, boolean isV, long count) {
+	private void saveStep(String time, boolean inAnyFence, long count) {
 		List<Step> steps = getSteps(time);
 		KLog.d("===================================" + steps);
 		if (steps.isEmpty()) {
@@ -103,7 +103,7 @@ public class LocationHelp {
 			Step step = steps.get(0);
 			KLog.d("*************************************************" + step.getAllcount());
 			step.setAllcount(step.getAllcount() + count);
-			if (isV) {
+			if (inAnyFence) {
 				step.setCount(step.getCount() + count);
 			}
 			App.getInstance().getStepDao().save(step);
@@ -112,28 +112,28 @@ public class LocationHelp {
 
 	}
 
-	private void saveWithF(String time, Map.Entry<String, Boolean> entry, long count) {
+	private void saveFenceStep(String time, Map.Entry<String, Boolean> entry, long count) {
 		// Entries marked false get no row. Fence rows are keyed by day, fence id (Objid) and
 		// userid.
 		if (entry.getValue()) {
-			List<Step> steps2 = App.getInstance().getStepDao().queryBuilder().where(
+			List<Step> steps = App.getInstance().getStepDao().queryBuilder().where(
 					StepDao.Properties.Day.eq(time),
 					StepDao.Properties.Objid.eq(entry.getKey()),
 					StepDao.Properties.Userid.eq(userId),
 					StepDao.Properties.Type.eq("fence")).list();
-			KLog.d("+++++++++++++++++++++++++" + steps2);
+			KLog.d("+++++++++++++++++++++++++" + steps);
 
-			if (steps2.isEmpty()) {
-				Step step1 = new Step();
-				step1.setObjid(entry.getKey());
-				step1.setType("fence");
-				step1.setCount(count);
-				step1.setDay(time);
-				step1.setUserid(userId);
-				App.getInstance().getStepDao().save(step1);
-				countsteps.add(step1);
+			if (steps.isEmpty()) {
+				Step step = new Step();
+				step.setObjid(entry.getKey());
+				step.setType("fence");
+				step.setCount(count);
+				step.setDay(time);
+				step.setUserid(userId);
+				App.getInstance().getStepDao().save(step);
+				countsteps.add(step);
 			} else {
-				Step step = steps2.get(0);
+				Step step = steps.get(0);
 				step.setCount(step.getCount() + count);
 				App.getInstance().getStepDao().update(step);
 				countsteps.add(step);
