@@ -87,7 +87,7 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
     @Bind(R.id.myFAB)
     FloatingActionButton myFAB;
     public static final String RECEIVER_ACTION = "MainActivity_location_in_background";
-    public static final String FRECEIVER_ACTION = "MainAct_location_in_background";
+    public static final String FENCE_RECEIVER_ACTION = "MainAct_location_in_background";
 
     Toolbar mToolbarContact;
     Marker marker;
@@ -127,12 +127,12 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
             }
         }
     };
-    private BroadcastReceiver fBroadcastReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver fenceBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // The toast text names whatever App.getInstance().fg holds under the broadcast's
             // customId. A missing entry shows as "null".
-            if (intent.getAction().equals(FRECEIVER_ACTION)) {
+            if (intent.getAction().equals(FENCE_RECEIVER_ACTION)) {
                 Bundle b = intent.getExtras();
                 String customId = b.getString("customId");
                 ToastUtil.with(getContext()).show("创建" + String.valueOf(App.getInstance().fg.get(customId)) + "围栏失败!");
@@ -147,8 +147,8 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
         // Registered against the activity, so onDestroy must unregister it while getActivity() is
         // still non-null. Registration and unregistration stay paired one-to-one.
         IntentFilter intentFilterg = new IntentFilter();
-        intentFilterg.addAction(FRECEIVER_ACTION);
-        getActivity().registerReceiver(fBroadcastReceiver, intentFilterg);
+        intentFilterg.addAction(FENCE_RECEIVER_ACTION);
+        getActivity().registerReceiver(fenceBroadcastReceiver, intentFilterg);
         getActivity().registerReceiver(locationChangeBroadcastReceiver, new IntentFilter(RECEIVER_ACTION));
 
 
@@ -284,8 +284,8 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
     @Override
     public void onDestroy() {
         // Undoes the registration made in onCreate.
-        if (fBroadcastReceiver != null)
-            getActivity().unregisterReceiver(fBroadcastReceiver);
+        if (fenceBroadcastReceiver != null)
+            getActivity().unregisterReceiver(fenceBroadcastReceiver);
         getActivity().unregisterReceiver(locationChangeBroadcastReceiver);
         textureMapView.onDestroy();
         super.onDestroy();
