@@ -243,7 +243,7 @@ public class LocationService extends NotiService implements SensorEventListener,
 				bundle.putFloat("coutstep", help.getAllStepCount());
 
 				//定位信息发送显示
-				mIntent = new Intent("MainActivity_location_in_background");
+				mIntent = new Intent(MainActivity.RECEIVER_ACTION);
 				mIntent.putExtras(bundle);
 				// Only a fix without error is cached and uploaded. These cached values become the
 				// end record's position.
@@ -332,7 +332,7 @@ public class LocationService extends NotiService implements SensorEventListener,
 		if (errorCode != 0) {
 			Bundle bundle = new Bundle();
 			bundle.putString("customId", customId);
-			Intent mIntent = new Intent("MainAct_location_in_background");
+			Intent mIntent = new Intent(MainFragment.FENCE_RECEIVER_ACTION);
 			mIntent.putExtras(bundle);
 			sendBroadcast(mIntent);
 		}
