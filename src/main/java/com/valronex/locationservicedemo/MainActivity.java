@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.amap.api.fence.GeoFence;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
@@ -101,33 +102,33 @@ public class MainActivity extends BaseAct {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("com.valronex.geofence.round")) {
+            if (intent.getAction().equals(LocationService.GEOFENCE_BROADCAST_ACTION)) {
                 //返回值
                 Bundle bundle = intent.getExtras();
-                String type = bundle.getString("customId"); // 返回自定义的针对地理围栏的标识符自定义参数
-                String fenceid = bundle.getString("fenceid");//返回fenceid
-                int status = bundle.getInt("event"); // 返回围栏状态
+                String type = bundle.getString(GeoFence.BUNDLE_KEY_CUSTOMID); // 返回自定义的针对地理围栏的标识符自定义参数
+                String fenceid = bundle.getString(GeoFence.BUNDLE_KEY_FENCEID);//返回fenceid
+                int status = bundle.getInt(GeoFence.BUNDLE_KEY_FENCESTATUS); // 返回围栏状态
                 StringBuffer sb = new StringBuffer();
                 switch (status) {
-                    case 1:
+                    case GeoFence.STATUS_IN:
                         sb.append("进入围栏 ");
                         App.getInstance().inFence.put(type, true);
                         break;
-                    case 2:
+                    case GeoFence.STATUS_OUT:
                         sb.append("离开围栏 ");
                         App.getInstance().inFence.put(type, false);
                         break;
-                    case 3:
+                    case GeoFence.STATUS_STAYED:
                         sb.append("停留在围栏内 ");
                         App.getInstance().inFence.put(type, true);
                         break;
-                    case 4:
+                    case GeoFence.STATUS_LOCFAIL:
                         sb.append("定位失败");
                         App.getInstance().inFence.put(type, false);
                     default:
                         break;
                 }
-                if (status != 4) {
+                if (status != GeoFence.STATUS_LOCFAIL) {
                     if (!TextUtils.isEmpty(type)) {
                         sb.append(App.getInstance().fg.get(type) + "(" + type +
                                 ")");
@@ -154,7 +155,7 @@ public class MainActivity extends BaseAct {
 
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         //自定义广播
-        filter.addAction("com.valronex.geofence.round");
+        filter.addAction(LocationService.GEOFENCE_BROADCAST_ACTION);
         registerReceiver(mGeoFenceReceiver, filter);
 
         mapView = (MapView) findViewById(R.id.map);
