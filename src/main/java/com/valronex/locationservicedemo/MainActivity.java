@@ -71,8 +71,8 @@ public class MainActivity extends BaseAct {
                 //服务在后台传过来的广播
                 Bundle bundle = intent.getExtras();
                 KLog.d(bundle);
-                float b = bundle.getFloat("step");
-                tvResult.setText("有效步数:" + ((int) b));
+                float step = bundle.getFloat("step");
+                tvResult.setText("有效步数:" + ((int) step));
                 float coutstep = bundle.getFloat("coutstep");
                 tvResultS.setText(" 总步数:" + ((int) coutstep));
 
@@ -105,32 +105,32 @@ public class MainActivity extends BaseAct {
             if (intent.getAction().equals(LocationService.GEOFENCE_BROADCAST_ACTION)) {
                 //返回值
                 Bundle bundle = intent.getExtras();
-                String type = bundle.getString(GeoFence.BUNDLE_KEY_CUSTOMID); // 返回自定义的针对地理围栏的标识符自定义参数
+                String customId = bundle.getString(GeoFence.BUNDLE_KEY_CUSTOMID); // 返回自定义的针对地理围栏的标识符自定义参数
                 String fenceid = bundle.getString(GeoFence.BUNDLE_KEY_FENCEID);//返回fenceid
                 int status = bundle.getInt(GeoFence.BUNDLE_KEY_FENCESTATUS); // 返回围栏状态
                 StringBuffer sb = new StringBuffer();
                 switch (status) {
                     case GeoFence.STATUS_IN:
                         sb.append("进入围栏 ");
-                        App.getInstance().inFence.put(type, true);
+                        App.getInstance().inFence.put(customId, true);
                         break;
                     case GeoFence.STATUS_OUT:
                         sb.append("离开围栏 ");
-                        App.getInstance().inFence.put(type, false);
+                        App.getInstance().inFence.put(customId, false);
                         break;
                     case GeoFence.STATUS_STAYED:
                         sb.append("停留在围栏内 ");
-                        App.getInstance().inFence.put(type, true);
+                        App.getInstance().inFence.put(customId, true);
                         break;
                     case GeoFence.STATUS_LOCFAIL:
                         sb.append("定位失败");
-                        App.getInstance().inFence.put(type, false);
+                        App.getInstance().inFence.put(customId, false);
                     default:
                         break;
                 }
                 if (status != GeoFence.STATUS_LOCFAIL) {
-                    if (!TextUtils.isEmpty(type)) {
-                        sb.append(App.getInstance().fg.get(type) + "(" + type +
+                    if (!TextUtils.isEmpty(customId)) {
+                        sb.append(App.getInstance().fg.get(customId) + "(" + customId +
                                 ")");
                     }
                 }
@@ -320,15 +320,15 @@ public class MainActivity extends BaseAct {
         switch (item.getItemId()) {
 
             case R.id.action_b: {
-                Intent intent1 = new Intent(getBaseContext(),
+                Intent intent = new Intent(getBaseContext(),
                         HybridActivity.class);
                 //传递要请求的url地址
-                intent1.putExtra("processid", "http://sz.host.example:8086//step/userchart.jsp");
-                startActivity(intent1);
+                intent.putExtra("processid", "http://sz.host.example:8086//step/userchart.jsp");
+                startActivity(intent);
                 break;
             }
             case R.id.action_c: {
-                Intent intent1 = new Intent(getBaseContext(),
+                Intent intent = new Intent(getBaseContext(),
                         HybridActivity.class);
 
                 Calendar calendar = Calendar.getInstance();
@@ -336,10 +336,10 @@ public class MainActivity extends BaseAct {
                 String myDate = TimeUtil.getDateByStrTo(calendar.getTime());
                 String userid = Storage.getUserInfo().getUserid();
 
-                intent1.putExtra("processid",
+                intent.putExtra("processid",
                         "http://sz.host.example:8086//map/track.jsp?id=" + userid + "&d=" + myDate);
 
-                startActivity(intent1);
+                startActivity(intent);
 
                 break;
             }
