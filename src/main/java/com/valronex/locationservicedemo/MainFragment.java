@@ -94,8 +94,7 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
 
     public static MainFragment newInstance() {
 
-        MainFragment fragment = new MainFragment();
-        return fragment;
+        return new MainFragment();
     }
 
     private BroadcastReceiver locationChangeBroadcastReceiver = new BroadcastReceiver() {
@@ -717,8 +716,7 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
         Bitmap cacheBitmap = addViewContent.getDrawingCache();
         // The bitmap is copied because the drawing cache belongs to the view and can be rebuilt or
         // released with it.
-        Bitmap bitmap = Bitmap.createBitmap(cacheBitmap);
-        return bitmap;
+        return Bitmap.createBitmap(cacheBitmap);
     }
 
 }

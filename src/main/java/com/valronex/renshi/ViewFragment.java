@@ -71,8 +71,7 @@ public class ViewFragment extends RxFragment {
      * request and the share link.
      */
     public static ViewFragment getInstance(String processid) {
-        ViewFragment sf = new ViewFragment(processid);
-        return sf;
+        return new ViewFragment(processid);
     }
 
     @Override
