@@ -109,10 +109,10 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
                 if (b.getInt("error") == 0) {
 
                     Double longitude = b.getDouble("longitude");
-                    Double Latitude = b.getDouble("Latitude");
-                    LatLng latLng = new LatLng(Latitude, longitude);
+                    Double latitude = b.getDouble("Latitude");
+                    LatLng latLng = new LatLng(latitude, longitude);
                     App.LONGITUDE = longitude;
-                    App.LATITUDE = Latitude;
+                    App.LATITUDE = latitude;
                     // Only one location marker is kept; the previous one is removed before the new
                     // one is added.
                     if (marker != null) {
@@ -145,9 +145,9 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
 
         // Registered against the activity, so onDestroy must unregister it while getActivity() is
         // still non-null. Registration and unregistration stay paired one-to-one.
-        IntentFilter intentFilterg = new IntentFilter();
-        intentFilterg.addAction(FENCE_RECEIVER_ACTION);
-        getActivity().registerReceiver(fenceBroadcastReceiver, intentFilterg);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(FENCE_RECEIVER_ACTION);
+        getActivity().registerReceiver(fenceBroadcastReceiver, intentFilter);
         getActivity().registerReceiver(locationChangeBroadcastReceiver, new IntentFilter(RECEIVER_ACTION));
 
 
@@ -180,9 +180,9 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
                     }
 
                     @Override
-                    public void onNext(MsgList thumb) {
-                        KLog.d("msg count" + thumb.getTotalCount());
-                        if (thumb.getTotalCount() == 0) {
+                    public void onNext(MsgList msgList) {
+                        KLog.d("msg count" + msgList.getTotalCount());
+                        if (msgList.getTotalCount() == 0) {
                             if (mToolbarContact.getMenu().size() > 1) {
                                 mToolbarContact.getMenu().getItem(0).setVisible(false);
                             }
