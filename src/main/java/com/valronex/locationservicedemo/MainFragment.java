@@ -425,13 +425,13 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
         getActivity().sendBroadcast(Utils.getCloseBroadcastIntent());
     }
 
-    public static int imagesize(Context context, float pxValue) {
+    public static int imagesize(Context context, float dpValue) {
 
         // Converts to pixels with rounding, then halves the result. At density 3.0, 100 gives
         // (int)(300.5) = 300, then 150. At density 2.0 it gives 100.
         final float scale = context.getResources().getDisplayMetrics().density;
-        KLog.d((pxValue * scale + 0.5f) / 10);
-        return (int) (pxValue * scale + 0.5f) / 2;
+        KLog.d((dpValue * scale + 0.5f) / 10);
+        return (int) (dpValue * scale + 0.5f) / 2;
     }
 
     public int dp2px(Context context, float dpValue) {
@@ -632,14 +632,14 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
      * imagesize. A null URL, a null context or a failed load leaves the ImageView empty, and the
      * marker still gets the empty frame.
      */
-    public static BitmapDescriptor inflateViewByDrawable(Context context, String drawableId) {
+    public static BitmapDescriptor inflateViewByDrawable(Context context, String url) {
         FrameLayout frameLayout = new FrameLayout(context);
         frameLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         ImageView iv_icon = new ImageView(context);
         iv_icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
         iv_icon.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        if (drawableId != null) {
+        if (url != null) {
 
             try {
                 Bitmap myBitmap = null;
@@ -647,7 +647,7 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
 
                     if (context != null) {
                         myBitmap = Glide.with(context)
-                                .load(drawableId)
+                                .load(url)
                                 .asBitmap()
                                 .placeholder(R.drawable.abs_pic)
                                 .error(R.drawable.abs_pic_broken)
@@ -678,7 +678,7 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
      * Sets the marker's icon only when Glide reports success. The placeholder and error drawables
      * go to the ImageView, but the marker icon is not replaced by them.
      */
-    public static void inflateViewByDrawable2(Context context, String drawableId, final Marker marker) {
+    public static void inflateViewByDrawable2(Context context, String url, final Marker marker) {
         View view = LayoutInflater.from(context).inflate(R.layout.marker, null);
         ImageView imageView = (ImageView) view.findViewById(R.id.iv);
         final GlideDrawableImageViewTarget target = new GlideDrawableImageViewTarget(imageView) {
@@ -690,7 +690,7 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
         };
 
         Glide.with(context)
-                .load(drawableId)
+                .load(url)
                 .placeholder(R.drawable.abs_pic)
                 .error(R.drawable.abs_pic_broken)
                 .into(target);
