@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -13,7 +14,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.support.v7.widget.Toolbar;
-import android.telecom.Connection;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -81,7 +81,7 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
 
     private TextureMapView textureMapView;
 
-    private Connection mLocationServiceConn = null;
+    private ServiceConnection mLocationServiceConn = null;
     @Bind(R.id.tags)
     TagFlowLayout tags;
     @Bind(R.id.myFAB)
