@@ -1,12 +1,10 @@
 package com.valronex.locationservicedemo;
 
-import android.support.design.widget.FloatingActionButton;
 import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.zhy.view.flowlayout.TagFlowLayout;
 import com.valronex.R;
 
 /**
@@ -17,10 +15,10 @@ public class MainFragment$$ViewBinder<T extends MainFragment> implements ButterK
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tags, "field 'tags'");
-        target.tags = (TagFlowLayout) finder.castView(view, R.id.tags, "field 'tags'");
-        view = (View) finder.findRequiredView(source, R.id.myFAB, "field 'myFAB' and method 'startService'");
-        target.myFAB = (FloatingActionButton) finder.castView(view, R.id.myFAB, "field 'myFAB'");
+        view = finder.findRequiredView(source, R.id.tags, "field 'tags'");
+        target.tags = finder.castView(view, R.id.tags, "field 'tags'");
+        view = finder.findRequiredView(source, R.id.myFAB, "field 'myFAB' and method 'startService'");
+        target.myFAB = finder.castView(view, R.id.myFAB, "field 'myFAB'");
        // Debouncing drops a click that arrives right after one already handled, so startService
        // runs once per tap.
        view.setOnClickListener(new DebouncingOnClickListener() {

@@ -444,8 +444,8 @@ public class NewAct extends BaseAct {
         // selection.
         KLog.d(event);
         if (event.getStringMap().get("NAME_SELECTED") != null) {
-            names = ((String) event.getStringMap().get("NAME_SELECTED")).split(",");
-            ids = ((String) event.getStringMap().get("KEY_SELECTED")).split(",");
+            names = event.getStringMap().get("NAME_SELECTED").split(",");
+            ids = event.getStringMap().get("KEY_SELECTED").split(",");
             String mnames = "";
             String f = "<span id=’%s’>@%s</span>";
             for (int i = 0; i < names.length; i++) {

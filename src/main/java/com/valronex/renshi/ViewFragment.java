@@ -84,7 +84,7 @@ public class ViewFragment extends RxFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        binding = (ActUserinfoBinding) DataBindingUtil.inflate(inflater,
+        binding = DataBindingUtil.inflate(inflater,
                 R.layout.act_userinfo, container, false);
         View view = binding.getRoot();
         binding.setPresenter(new Presenter(getActivity()));
