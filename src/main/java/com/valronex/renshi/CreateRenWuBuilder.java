@@ -34,16 +34,16 @@ public class CreateRenWuBuilder extends ViewBuilder {
         formParams = jsondata.getFormparams();
         fileds = jsondata.getFormfields();
         View view;
-        for (Formfield filed : fileds) {
+        for (Formfield field : fileds) {
             //日期、id和经纬度在此act不显示
-            switch (filed.getId()) {
+            switch (field.getId()) {
                 case "ut_cards_riqi":
                 case "ut_cards_userid":
                 case "ut_cards_lng":
                 case "ut_cards_lat":
                     break;
                 default:
-                    view = ViewUtil.baseHtmlType(context, filed, formParams, uploadFile);
+                    view = ViewUtil.baseHtmlType(context, field, formParams, uploadFile);
                     mLayout.addView(view);
             }
         }
@@ -51,8 +51,8 @@ public class CreateRenWuBuilder extends ViewBuilder {
         // the button view just inflated.
         view = ButtonView.addButtonView3(context);
         mLayout.addView(view);
-        Button buton = (Button) view.findViewById(R.id.base_submit_btn);
-        buton.setOnClickListener(new View.OnClickListener() {
+        Button button = (Button) view.findViewById(R.id.base_submit_btn);
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The submit runs on the builder, which still holds formParams and fileds from
