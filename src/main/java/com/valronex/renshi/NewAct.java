@@ -221,7 +221,7 @@ public class NewAct extends BaseAct {
 
             // Reads EXIF from the first photo only, off the main thread. Errors are only logged,
             // and one empty item is always emitted, so the upload still runs once.
-            Observable.OnSubscribe<String> getL = new Observable.OnSubscribe<String>(){
+            Observable.OnSubscribe<String> readPhotoLocation = new Observable.OnSubscribe<String>(){
                 @Override
                 public void call(Subscriber<? super String> subscriber) {
                     try {
@@ -234,7 +234,7 @@ public class NewAct extends BaseAct {
                 }
             };
 
-            Observable.create(getL)
+            Observable.create(readPhotoLocation)
                     .subscribeOn(Schedulers.io())
                     .flatMap(new Func1<String, Observable<String>>() {
                         @Override
