@@ -51,9 +51,9 @@ public class NewRenWuAct extends BaseAct {
         call.enqueue((new retrofit2.Callback<String>() {
             @Override
             public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
-                FormData data1 = FormUtil.getData(response, 0);
-                Log.d("data1",data1+"");
-                viewBuilder.addViews(data1);
+                FormData data = FormUtil.getData(response, 0);
+                Log.d("data1",data+"");
+                viewBuilder.addViews(data);
                 view=(WebView)findViewById(R.id.guiji);
 
 
