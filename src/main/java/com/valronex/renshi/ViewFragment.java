@@ -116,9 +116,9 @@ public class ViewFragment extends RxFragment {
             }
 
             @Override
-            public void onNext(Card2 thumb) {
+            public void onNext(Card2 card) {
                 // Only the first result is shown. An empty result list makes get(0) throw.
-                renWu =thumb.getResult().get(0);
+                renWu =card.getResult().get(0);
                 // renWu stays null until this runs. The share dialog reads its name and photo URL.
                 binding.setCard(renWu);
                 KLog.d(renWu);
@@ -254,10 +254,10 @@ public class ViewFragment extends RxFragment {
             }
 
             @Override
-            public void onNext(Record tag) {
-                List<Record.ResultBean> tagslist = tag.getResult();
-                getlist(tagslist);
-                KLog.d(tagslist);
+            public void onNext(Record record) {
+                List<Record.ResultBean> records = record.getResult();
+                getlist(records);
+                KLog.d(records);
             }
         });
     }
