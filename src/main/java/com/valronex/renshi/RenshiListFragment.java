@@ -46,9 +46,9 @@ public class RenshiListFragment extends ListViewFragment {
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // getItem returns the adapter's row, cast to its Card2 type; its id becomes the
                 // "fromid" extra.
-                Card2.ResultBean org = (Card2.ResultBean) adapter.getItem(position);
+                Card2.ResultBean card = (Card2.ResultBean) adapter.getItem(position);
                 Intent intent = new Intent(getActivity(), ViewRenShiAct.class);
-                intent.putExtra("fromid", org.getId());
+                intent.putExtra("fromid", card.getId());
                 startActivity(intent);
             }
         });

@@ -42,11 +42,11 @@ public class RenshiListSelectFragment extends ListViewFragment {
         rvList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Card2.ResultBean org = (Card2.ResultBean) adapter.getItem(position);
+                Card2.ResultBean card = (Card2.ResultBean) adapter.getItem(position);
 
                 // Payload is "dak" + id + "~~" + name; for example, id 12 and name A give
                 // "dak12~~A".
-                EventUtil.sendEvent("dak"+org.getId()+"~~"+org.getName());
+                EventUtil.sendEvent("dak"+card.getId()+"~~"+card.getName());
                 getActivity().finish();
             }
         });
