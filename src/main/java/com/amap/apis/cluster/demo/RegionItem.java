@@ -23,14 +23,13 @@ public class RegionItem implements ClusterItem {
     }
 
     /**
-     * uu becomes url and pp becomes pid. Pass a non-null jiaoliu, because the cluster reads from
-     * it.
+     * Pass a non-null jiaoliu, because the cluster reads from it.
      */
-    public RegionItem(LatLng latLng, String title, String uu, String pp,Jiaoliu jiaoliu) {
+    public RegionItem(LatLng latLng, String title, String url, String pid,Jiaoliu jiaoliu) {
         mLatLng = latLng;
         mTitle = title;
-        url = uu;
-        pid = pp;
+        this.url = url;
+        this.pid = pid;
         jiaoLiu=jiaoliu;
     }
 
