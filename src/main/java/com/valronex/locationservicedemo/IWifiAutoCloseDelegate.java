@@ -7,11 +7,11 @@ import android.content.Context;
  * called only if it returned true.
  */
 public interface IWifiAutoCloseDelegate {
-	boolean isUseful(Context paramContext);
+	boolean isUseful(Context context);
 
-	void initOnServiceStarted(Context paramContext);
+	void initOnServiceStarted(Context context);
 
-	void onLocateSuccess(Context paramContext, boolean isScreenOn, boolean isMobileAvailable);
+	void onLocateSuccess(Context context, boolean isScreenOn, boolean isMobileAvailable);
 
-	void onLocateFail(Context paramContext, int errCode, boolean isScreenOn, boolean isWifiConnected);
+	void onLocateFail(Context context, int errCode, boolean isScreenOn, boolean isWifiConnected);
 }
