@@ -49,7 +49,7 @@ public class LocationService extends NotiService implements SensorEventListener,
 	private int locationCount;
 
 	SensorManager mSensorManager;
-	Sensor mStepDetectorSensor;
+	Sensor mStepCounterSensor;
 	private GeoFenceClient fenceClient = null;
 	/**
 	 * 0 means no step counter baseline yet.
@@ -91,7 +91,7 @@ public class LocationService extends NotiService implements SensorEventListener,
 		//发送采集停止
 		help.sendEnd();
 		//计步器停止
-		mSensorManager.unregisterListener(this, mStepDetectorSensor);
+		mSensorManager.unregisterListener(this, mStepCounterSensor);
 		// unregisterReceiver throws if the receiver is not registered, so the failure is ignored
 		// here.
 		try {
@@ -140,13 +140,13 @@ public class LocationService extends NotiService implements SensorEventListener,
 	void startStep() {
 		//获取传感器管理器的实例
 		mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-		// Devices without TYPE_STEP_COUNTER get no step tracking, and mStepDetectorSensor stays
+		// Devices without TYPE_STEP_COUNTER get no step tracking, and mStepCounterSensor stays
 		// null.
 		if (mSensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER) != null) {
 			//获取计步传感器实例
-			mStepDetectorSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+			mStepCounterSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
 			//为计步传感器添加监听事件
-			mSensorManager.registerListener(this, mStepDetectorSensor, SensorManager.SENSOR_DELAY_NORMAL);
+			mSensorManager.registerListener(this, mStepCounterSensor, SensorManager.SENSOR_DELAY_NORMAL);
 		}
 	}
 
