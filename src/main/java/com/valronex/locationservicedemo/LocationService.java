@@ -377,7 +377,7 @@ public class LocationService extends NotiService implements SensorEventListener,
 				fenceClient.addGeoFence(centerPoint, fenceRadius, f.getId());
 			} else if (f.getType().equals("4028908b59959c0e0159b00ee42d00e7")) {
 				//多边形围栏
-				fenceClient.addGeoFence(f.getPathFormString(), f.getId());
+				fenceClient.addGeoFence(f.getPathFromString(), f.getId());
 			}
 		}
 

@@ -277,9 +277,9 @@ public class MainActivity extends BaseAct {
                             .fillColor(Color.argb(50, 1, 1, 1)));
                 } else if (f.getType().equals("4028908b59959c0e0159b00ee42d00e7")) {
                     // 多边形围栏
-                    KLog.d(f.getlatLngs());
+                    KLog.d(f.getLatLngs());
                     PolygonOptions polygonOption = new PolygonOptions();
-                    polygonOption.addAll(f.getlatLngs());
+                    polygonOption.addAll(f.getLatLngs());
                     polygonOption.strokeWidth(15)
                             .strokeColor(getResources().getColor(R.color.colorPrimary))
                             .fillColor(Color.argb(50, 1, 1, 1));

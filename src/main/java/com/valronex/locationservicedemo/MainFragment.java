@@ -556,9 +556,9 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
                             fillColor(Color.argb(1, 1, 1, 1)));
 
                 } else if (f.getType().equals("4028908b59959c0e0159b00ee42d00e7")) {//多边形
-                    KLog.d(f.getlatLngs());
+                    KLog.d(f.getLatLngs());
                     PolygonOptions polygonOptions = new PolygonOptions();
-                    polygonOptions.addAll(f.getlatLngs());
+                    polygonOptions.addAll(f.getLatLngs());
                     polygonOptions.strokeWidth(15).strokeColor(getResources().getColor(R.color.colorPrimary)).fillColor(Color.argb(1, 1, 1, 1));
                     aMap.addPolygon(polygonOptions);
 

@@ -55,7 +55,7 @@ public class Fence {
         /**
          * The path's corners, in order, for the geofence client.
          */
-        public List<DPoint> getPathFormString() {
+        public List<DPoint> getPathFromString() {
             List<DPoint> points = new ArrayList<>();
             for (double[] p : corners()) {
                 points.add(new DPoint(p[0], p[1]));
@@ -66,7 +66,7 @@ public class Fence {
         /**
          * The path's corners, in order, for drawing on the map.
          */
-        public List<LatLng> getlatLngs() {
+        public List<LatLng> getLatLngs() {
             List<LatLng> points = new ArrayList<>();
             for (double[] p : corners()) {
                 points.add(new LatLng(p[0], p[1]));
