@@ -9,5 +9,5 @@ public interface ClusterRender {
     /**
      * Builds the marker icon for a cluster holding clusterNum items.
      */
-    BitmapDescriptor getDrawAble(int clusterNum, String url);
+    BitmapDescriptor getDrawable(int clusterNum, String url);
 }
