@@ -1,7 +1,5 @@
 package com.valronex.locationservicedemo;
 
-import android.support.annotation.NonNull;
-
 import com.amap.api.location.AMapLocation;
 import com.socks.library.KLog;
 import com.valronex.App;
@@ -207,7 +205,6 @@ public class LocationHelp {
 				});
 	}
 
-	@NonNull
 	public void sendEndSetpInfo(String walkid) {
 		// STATE is 2 before send() runs, so the end record keeps type END. Altitude and speed are
 		// fixed at "0", and the position is the last fix cached in App.
@@ -236,7 +233,6 @@ public class LocationHelp {
 	}
 
 	//发送轨迹数据
-	@NonNull
 	public void sendSetpInfo(AMapLocation aMapLocation) {
 
 		// Any exception is logged and swallowed. An exception before send() also skips the step
