@@ -116,8 +116,8 @@ public class NewAct extends BaseAct {
             public void onClick(View v) {
                 Intent intent = new Intent(NewAct.this.getBaseContext(), PickerActivity.class);
                 // Allows up to 6 photos. Request code 1 is handled in onActivityResult.
-                intent.putExtra("MAX_COUNT", 6);
-                intent.putExtra("SHOW_CAMERA", true);
+                intent.putExtra(PickerActivity.MAX_COUNT, 6);
+                intent.putExtra(PickerActivity.SHOW_CAMERA, true);
                 intent.putExtra("formid", "1111");
                 startActivityForResult(intent, 1);
             }
@@ -154,7 +154,7 @@ public class NewAct extends BaseAct {
         List<String> photos = null;
         if (resultCode == RESULT_OK && requestCode == 1) {
             if (data != null) {
-                photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                photos = data.getStringArrayListExtra(PickerActivity.SELECTED_PHOTOS);
             }
             photoPaths.clear();
             if (photos != null) {
@@ -164,7 +164,7 @@ public class NewAct extends BaseAct {
         }
         if (resultCode == RESULT_OK && requestCode == 2) {
             if (data != null) {
-                photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                photos = data.getStringArrayListExtra(PickerActivity.SELECTED_PHOTOS);
             }
             photoPaths.clear();
             if (photos != null) {

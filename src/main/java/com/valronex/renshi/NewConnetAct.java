@@ -96,8 +96,8 @@ public class NewConnetAct extends BaseAct{
             public void onClick(View view) {
                 Intent intent = new Intent(getBaseContext(), PickerActivity.class);
                 // The picker returns at most 6 photos.
-                intent.putExtra("MAX_COUNT", 6);
-                intent.putExtra("SHOW_CAMERA", true);
+                intent.putExtra(PickerActivity.MAX_COUNT, 6);
+                intent.putExtra(PickerActivity.SHOW_CAMERA, true);
                 intent.putExtra("formid", "1111");
                 // Request code 1; onActivityResult matches on it.
                 startActivityForResult(intent, 1);
@@ -117,7 +117,7 @@ public class NewConnetAct extends BaseAct{
         if (requestCode == 1) {
             List<String> photos = null;
             if (data != null) {
-                photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                photos = data.getStringArrayListExtra(PickerActivity.SELECTED_PHOTOS);
             }
             // A new pick replaces the previous selection rather than appending to it.
             photoPaths.clear();
@@ -129,7 +129,7 @@ public class NewConnetAct extends BaseAct{
         if (requestCode == 2) {
             List<String> photos = null;
             if (data != null) {
-                photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                photos = data.getStringArrayListExtra(PickerActivity.SELECTED_PHOTOS);
             }
             photoPaths.clear();
             if (photos != null) {
