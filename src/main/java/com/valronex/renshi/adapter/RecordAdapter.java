@@ -32,8 +32,8 @@ public class RecordAdapter extends BaseQuickAdapter<Record.ResultBean, BaseViewH
         view.setVisibility(View.GONE);
         RecyclerView recyclerView=  helper.getView(R.id.weibo_image);
 
-        // Four columns are used. Orientation 1 is StaggeredGridLayoutManager.VERTICAL.
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(4, 1));
+        // Four columns are used.
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setHasFixedSize(true);
         // Each bind installs a fresh photo adapter, replacing the one left on a recycled row.
         PhoteAdapter photeAdapter = new PhoteAdapter();
