@@ -1,7 +1,5 @@
 package com.valronex.locationservicedemo;
 
-import android.support.annotation.NonNull;
-
 import com.amap.api.location.AMapLocation;
 import com.socks.library.KLog;
 import com.valronex.App;
@@ -41,7 +39,7 @@ public class LocationHelp {
 		}
 	}
 
-	public long getSetpCount() {
+	public long getStepCount() {
 		String time = getStringTime();
 		List<Step> steps = getSteps(time);
 		// Only the first of up to ten matching rows is read. Returns 0 when today has no row yet.
@@ -56,7 +54,7 @@ public class LocationHelp {
 				StepDao.Properties.Type.eq("user")).limit(10).list();
 	}
 
-	public long getAllSetpCount() {
+	public long getAllStepCount() {
 		String time = getStringTime();
 
 		List<Step> steps = getSteps(time);
@@ -64,17 +62,17 @@ public class LocationHelp {
 	}
 
 	//用户区域步数和包含的f步数
-	public void setSetpCount(Map<String, Boolean> fs, long count) {
+	public void setStepCount(Map<String, Boolean> inFence, long count) {
 		// countsteps holds only the rows touched by this call, so step() uploads just the latest
 		// batch.
 		countsteps.clear();
 		String time = getStringTime();
 		//首先保存用户步数
-		saveStep(time, fs.containsValue(true), count);
+		saveStep(time, inFence.containsValue(true), count);
 		//然后保存围栏步数
-		for (Map.Entry<String, Boolean> entry : fs.entrySet()) {
+		for (Map.Entry<String, Boolean> entry : inFence.entrySet()) {
 			KLog.d("key= " + entry.getKey() + " and value= " + entry.getValue());
-			saveWithF(time, entry, count);
+			saveFenceStep(time, entry, count);
 		}
 	}
 
@@ -83,11 +81,11 @@ public class LocationHelp {
 	}
 
 	/**
-	 * allcount grows on every delta; count grows only while isV (inside some fence). A row at
+	 * allcount grows on every delta; count grows only while inAnyFence. A row at
 	 * count 100 / allcount 250 outside all fences, given 20 steps, becomes 100 / 270. A newly
-	 * created row takes the delta for both fields whatever isV is.
+	 * created row takes the delta for both fields whatever inAnyFence is.
 	 */
-	private void saveStep(String time, boolean isV, long count) {
+	private void saveStep(String time, boolean inAnyFence, long count) {
 		List<Step> steps = getSteps(time);
 		KLog.d("===================================" + steps);
 		if (steps.isEmpty()) {
@@ -103,7 +101,7 @@ public class LocationHelp {
 			Step step = steps.get(0);
 			KLog.d("*************************************************" + step.getAllcount());
 			step.setAllcount(step.getAllcount() + count);
-			if (isV) {
+			if (inAnyFence) {
 				step.setCount(step.getCount() + count);
 			}
 			App.getInstance().getStepDao().save(step);
@@ -112,28 +110,28 @@ public class LocationHelp {
 
 	}
 
-	private void saveWithF(String time, Map.Entry<String, Boolean> entry, long count) {
+	private void saveFenceStep(String time, Map.Entry<String, Boolean> entry, long count) {
 		// Entries marked false get no row. Fence rows are keyed by day, fence id (Objid) and
 		// userid.
 		if (entry.getValue()) {
-			List<Step> steps2 = App.getInstance().getStepDao().queryBuilder().where(
+			List<Step> steps = App.getInstance().getStepDao().queryBuilder().where(
 					StepDao.Properties.Day.eq(time),
 					StepDao.Properties.Objid.eq(entry.getKey()),
 					StepDao.Properties.Userid.eq(userId),
 					StepDao.Properties.Type.eq("fence")).list();
-			KLog.d("+++++++++++++++++++++++++" + steps2);
+			KLog.d("+++++++++++++++++++++++++" + steps);
 
-			if (steps2.isEmpty()) {
-				Step step1 = new Step();
-				step1.setObjid(entry.getKey());
-				step1.setType("fence");
-				step1.setCount(count);
-				step1.setDay(time);
-				step1.setUserid(userId);
-				App.getInstance().getStepDao().save(step1);
-				countsteps.add(step1);
+			if (steps.isEmpty()) {
+				Step step = new Step();
+				step.setObjid(entry.getKey());
+				step.setType("fence");
+				step.setCount(count);
+				step.setDay(time);
+				step.setUserid(userId);
+				App.getInstance().getStepDao().save(step);
+				countsteps.add(step);
 			} else {
-				Step step = steps2.get(0);
+				Step step = steps.get(0);
 				step.setCount(step.getCount() + count);
 				App.getInstance().getStepDao().update(step);
 				countsteps.add(step);
@@ -207,7 +205,6 @@ public class LocationHelp {
 				});
 	}
 
-	@NonNull
 	public void sendEndSetpInfo(String walkid) {
 		// STATE is 2 before send() runs, so the end record keeps type END. Altitude and speed are
 		// fixed at "0", and the position is the last fix cached in App.
@@ -236,7 +233,6 @@ public class LocationHelp {
 	}
 
 	//发送轨迹数据
-	@NonNull
 	public void sendSetpInfo(AMapLocation aMapLocation) {
 
 		// Any exception is logged and swallowed. An exception before send() also skips the step
@@ -273,8 +269,8 @@ public class LocationHelp {
 
 	private void send(SetpInfo setpInfo) {
 		// Both totals are read before the record is saved and are sent with every track point.
-		String count = getSetpCount() + "";
-		String allCount = getAllSetpCount() + "";
+		String count = getStepCount() + "";
+		String allCount = getAllStepCount() + "";
 
 		KLog.d(setpInfo);
 		// STATE 1 means a walk has just started. Only the first point after that is tagged START,

@@ -49,14 +49,14 @@ public class LocationService extends NotiService implements SensorEventListener,
 	private int locationCount;
 
 	SensorManager mSensorManager;
-	Sensor mStepDetectorSensor;
+	Sensor mStepCounterSensor;
 	private GeoFenceClient fenceClient = null;
 	/**
 	 * 0 means no step counter baseline yet.
 	 */
 	private long lastcount = 0;
 	//当前用户在某个围栏内
-	private Map<String, Boolean> fs = new ArrayMap<>();
+	private Map<String, Boolean> inFence = new ArrayMap<>();
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
@@ -91,7 +91,7 @@ public class LocationService extends NotiService implements SensorEventListener,
 		//发送采集停止
 		help.sendEnd();
 		//计步器停止
-		mSensorManager.unregisterListener(this, mStepDetectorSensor);
+		mSensorManager.unregisterListener(this, mStepCounterSensor);
 		// unregisterReceiver throws if the receiver is not registered, so the failure is ignored
 		// here.
 		try {
@@ -140,13 +140,13 @@ public class LocationService extends NotiService implements SensorEventListener,
 	void startStep() {
 		//获取传感器管理器的实例
 		mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-		// Devices without TYPE_STEP_COUNTER get no step tracking, and mStepDetectorSensor stays
+		// Devices without TYPE_STEP_COUNTER get no step tracking, and mStepCounterSensor stays
 		// null.
 		if (mSensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER) != null) {
 			//获取计步传感器实例
-			mStepDetectorSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+			mStepCounterSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
 			//为计步传感器添加监听事件
-			mSensorManager.registerListener(this, mStepDetectorSensor, SensorManager.SENSOR_DELAY_NORMAL);
+			mSensorManager.registerListener(this, mStepCounterSensor, SensorManager.SENSOR_DELAY_NORMAL);
 		}
 	}
 
@@ -157,13 +157,13 @@ public class LocationService extends NotiService implements SensorEventListener,
 		fenceClient.setGeoFenceListener(this);
 
 		// 注册接收广播
-		IntentFilter fliter = new IntentFilter(
+		IntentFilter filter = new IntentFilter(
 				ConnectivityManager.CONNECTIVITY_ACTION);
 		// Connectivity broadcasts reach this receiver too, but onReceive ignores every action
 		// except the geofence one.
-		fliter.addAction(GEOFENCE_BROADCAST_ACTION);
+		filter.addAction(GEOFENCE_BROADCAST_ACTION);
 
-		registerReceiver(mGeoFenceReceiver, fliter);
+		registerReceiver(mGeoFenceReceiver, filter);
 
 		// 设置发送广播的action (可选，广播设置为非必填项，如果不设置将无法接受围栏触发行为)
 		fenceClient.createPendingIntent(GEOFENCE_BROADCAST_ACTION);
@@ -238,12 +238,12 @@ public class LocationService extends NotiService implements SensorEventListener,
 				bundle.putDouble("Latitude", location.getLatitude());
 
 				//步数
-				bundle.putFloat("step", help.getSetpCount());
+				bundle.putFloat("step", help.getStepCount());
 				//累加步数
-				bundle.putFloat("coutstep", help.getAllSetpCount());
+				bundle.putFloat("coutstep", help.getAllStepCount());
 
 				//定位信息发送显示
-				mIntent = new Intent("MainActivity_location_in_background");
+				mIntent = new Intent(MainActivity.RECEIVER_ACTION);
 				mIntent.putExtras(bundle);
 				// Only a fix without error is cached and uploaded. These cached values become the
 				// end record's position.
@@ -269,7 +269,7 @@ public class LocationService extends NotiService implements SensorEventListener,
 		KLog.d("步数 " + (count - lastcount));
 		if (lastcount != 0) {
 			//保存步数
-			help.setSetpCount(fs, count - lastcount);
+			help.setStepCount(inFence, count - lastcount);
 		}
 		lastcount = count;
 	}
@@ -295,19 +295,19 @@ public class LocationService extends NotiService implements SensorEventListener,
 				switch (status) {
 					case GeoFence.STATUS_LOCFAIL:
 						sb.append("定位失败");
-						fs.put(customId, false);
+						inFence.put(customId, false);
 						break;
 					case GeoFence.STATUS_IN:
 						sb.append("进入围栏 ");
-						fs.put(customId, true);
+						inFence.put(customId, true);
 						break;
 					case GeoFence.STATUS_OUT:
 						sb.append("离开围栏 ");
-						fs.put(customId, false);
+						inFence.put(customId, false);
 						break;
 					case GeoFence.STATUS_STAYED:
 						sb.append("停留在围栏内 ");
-						fs.put(customId, true);
+						inFence.put(customId, true);
 						break;
 					default:
 						break;
@@ -332,7 +332,7 @@ public class LocationService extends NotiService implements SensorEventListener,
 		if (errorCode != 0) {
 			Bundle bundle = new Bundle();
 			bundle.putString("customId", customId);
-			Intent mIntent = new Intent("MainAct_location_in_background");
+			Intent mIntent = new Intent(MainFragment.FENCE_RECEIVER_ACTION);
 			mIntent.putExtras(bundle);
 			sendBroadcast(mIntent);
 		}
@@ -377,7 +377,7 @@ public class LocationService extends NotiService implements SensorEventListener,
 				fenceClient.addGeoFence(centerPoint, fenceRadius, f.getId());
 			} else if (f.getType().equals("4028908b59959c0e0159b00ee42d00e7")) {
 				//多边形围栏
-				fenceClient.addGeoFence(f.getPathFormString(), f.getId());
+				fenceClient.addGeoFence(f.getPathFromString(), f.getId());
 			}
 		}
 

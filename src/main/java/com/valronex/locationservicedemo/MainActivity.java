@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.amap.api.fence.GeoFence;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
@@ -70,8 +71,8 @@ public class MainActivity extends BaseAct {
                 //服务在后台传过来的广播
                 Bundle bundle = intent.getExtras();
                 KLog.d(bundle);
-                float b = bundle.getFloat("step");
-                tvResult.setText("有效步数:" + ((int) b));
+                float step = bundle.getFloat("step");
+                tvResult.setText("有效步数:" + ((int) step));
                 float coutstep = bundle.getFloat("coutstep");
                 tvResultS.setText(" 总步数:" + ((int) coutstep));
 
@@ -101,35 +102,35 @@ public class MainActivity extends BaseAct {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("com.valronex.geofence.round")) {
+            if (intent.getAction().equals(LocationService.GEOFENCE_BROADCAST_ACTION)) {
                 //返回值
                 Bundle bundle = intent.getExtras();
-                String type = bundle.getString("customId"); // 返回自定义的针对地理围栏的标识符自定义参数
-                String fenceid = bundle.getString("fenceid");//返回fenceid
-                int status = bundle.getInt("event"); // 返回围栏状态
+                String customId = bundle.getString(GeoFence.BUNDLE_KEY_CUSTOMID); // 返回自定义的针对地理围栏的标识符自定义参数
+                String fenceid = bundle.getString(GeoFence.BUNDLE_KEY_FENCEID);//返回fenceid
+                int status = bundle.getInt(GeoFence.BUNDLE_KEY_FENCESTATUS); // 返回围栏状态
                 StringBuffer sb = new StringBuffer();
                 switch (status) {
-                    case 1:
+                    case GeoFence.STATUS_IN:
                         sb.append("进入围栏 ");
-                        App.getInstance().inFence.put(type, true);
+                        App.getInstance().inFence.put(customId, true);
                         break;
-                    case 2:
+                    case GeoFence.STATUS_OUT:
                         sb.append("离开围栏 ");
-                        App.getInstance().inFence.put(type, false);
+                        App.getInstance().inFence.put(customId, false);
                         break;
-                    case 3:
+                    case GeoFence.STATUS_STAYED:
                         sb.append("停留在围栏内 ");
-                        App.getInstance().inFence.put(type, true);
+                        App.getInstance().inFence.put(customId, true);
                         break;
-                    case 4:
+                    case GeoFence.STATUS_LOCFAIL:
                         sb.append("定位失败");
-                        App.getInstance().inFence.put(type, false);
+                        App.getInstance().inFence.put(customId, false);
                     default:
                         break;
                 }
-                if (status != 4) {
-                    if (!TextUtils.isEmpty(type)) {
-                        sb.append(App.getInstance().fences.get(type) + "(" + type +
+                if (status != GeoFence.STATUS_LOCFAIL) {
+                    if (!TextUtils.isEmpty(customId)) {
+                        sb.append(App.getInstance().fences.get(customId) + "(" + customId +
                                 ")");
                     }
                 }
@@ -152,10 +153,10 @@ public class MainActivity extends BaseAct {
         intentFilter.addAction(MainActivity.RECEIVER_ACTION);
         registerReceiver(locationChangeBroadcastReceiver,intentFilter);
 
-        IntentFilter fliter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         //自定义广播
-        fliter.addAction("com.valronex.geofence.round");
-        registerReceiver(mGeoFenceReceiver, fliter);
+        filter.addAction(LocationService.GEOFENCE_BROADCAST_ACTION);
+        registerReceiver(mGeoFenceReceiver, filter);
 
         mapView = (MapView) findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
@@ -213,7 +214,7 @@ public class MainActivity extends BaseAct {
 
     private void stopLocationService() {
 
-        sendBroadcast(Utils.getCloseBrodecastIntent());
+        sendBroadcast(Utils.getCloseBroadcastIntent());
 
     }
 
@@ -276,9 +277,9 @@ public class MainActivity extends BaseAct {
                             .fillColor(Color.argb(50, 1, 1, 1)));
                 } else if (f.getType().equals("4028908b59959c0e0159b00ee42d00e7")) {
                     // 多边形围栏
-                    KLog.d(f.getlatLngs());
+                    KLog.d(f.getLatLngs());
                     PolygonOptions polygonOption = new PolygonOptions();
-                    polygonOption.addAll(f.getlatLngs());
+                    polygonOption.addAll(f.getLatLngs());
                     polygonOption.strokeWidth(15)
                             .strokeColor(getResources().getColor(R.color.colorPrimary))
                             .fillColor(Color.argb(50, 1, 1, 1));
@@ -300,7 +301,7 @@ public class MainActivity extends BaseAct {
 
     @OnClick(R.id.myFAB)
     public void onClick() {
-        sendBroadcast(Utils.getCloseBrodecastIntent());
+        sendBroadcast(Utils.getCloseBroadcastIntent());
         finish();
     }
 
@@ -319,15 +320,15 @@ public class MainActivity extends BaseAct {
         switch (item.getItemId()) {
 
             case R.id.action_b: {
-                Intent intent1 = new Intent(getBaseContext(),
+                Intent intent = new Intent(getBaseContext(),
                         HybridActivity.class);
                 //传递要请求的url地址
-                intent1.putExtra("processid", "http://sz.host.example:8086//step/userchart.jsp");
-                startActivity(intent1);
+                intent.putExtra("processid", "http://sz.host.example:8086//step/userchart.jsp");
+                startActivity(intent);
                 break;
             }
             case R.id.action_c: {
-                Intent intent1 = new Intent(getBaseContext(),
+                Intent intent = new Intent(getBaseContext(),
                         HybridActivity.class);
 
                 Calendar calendar = Calendar.getInstance();
@@ -335,10 +336,10 @@ public class MainActivity extends BaseAct {
                 String myDate = TimeUtil.getDateByStrTo(calendar.getTime());
                 String userid = Storage.getUserInfo().getUserid();
 
-                intent1.putExtra("processid",
+                intent.putExtra("processid",
                         "http://sz.host.example:8086//map/track.jsp?id=" + userid + "&d=" + myDate);
 
-                startActivity(intent1);
+                startActivity(intent);
 
                 break;
             }

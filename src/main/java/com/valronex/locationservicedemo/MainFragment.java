@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -13,7 +14,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.support.v7.widget.Toolbar;
-import android.telecom.Connection;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -81,21 +81,20 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
 
     private TextureMapView textureMapView;
 
-    private Connection mLocationServiceConn = null;
+    private ServiceConnection mLocationServiceConn = null;
     @Bind(R.id.tags)
     TagFlowLayout tags;
     @Bind(R.id.myFAB)
     FloatingActionButton myFAB;
     public static final String RECEIVER_ACTION = "MainActivity_location_in_background";
-    public static final String FRECEIVER_ACTION = "MainAct_location_in_background";
+    public static final String FENCE_RECEIVER_ACTION = "MainAct_location_in_background";
 
     Toolbar mToolbarContact;
     Marker marker;
 
     public static MainFragment newInstance() {
 
-        MainFragment fragment = new MainFragment();
-        return fragment;
+        return new MainFragment();
     }
 
     private BroadcastReceiver locationChangeBroadcastReceiver = new BroadcastReceiver() {
@@ -110,10 +109,10 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
                 if (b.getInt("error") == 0) {
 
                     Double longitude = b.getDouble("longitude");
-                    Double Latitude = b.getDouble("Latitude");
-                    LatLng latLng = new LatLng(Latitude, longitude);
+                    Double latitude = b.getDouble("Latitude");
+                    LatLng latLng = new LatLng(latitude, longitude);
                     App.LONGITUDE = longitude;
-                    App.LATITUDE = Latitude;
+                    App.LATITUDE = latitude;
                     // Only one location marker is kept; the previous one is removed before the new
                     // one is added.
                     if (marker != null) {
@@ -127,12 +126,12 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
             }
         }
     };
-    private BroadcastReceiver fBroadcastReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver fenceBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // The toast text names whatever App.getInstance().fences holds under the broadcast's
             // customId. A missing entry shows as "null".
-            if (intent.getAction().equals(FRECEIVER_ACTION)) {
+            if (intent.getAction().equals(FENCE_RECEIVER_ACTION)) {
                 Bundle b = intent.getExtras();
                 String customId = b.getString("customId");
                 ToastUtil.with(getContext()).show("创建" + String.valueOf(App.getInstance().fences.get(customId)) + "围栏失败!");
@@ -146,9 +145,9 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
 
         // Registered against the activity, so onDestroy must unregister it while getActivity() is
         // still non-null. Registration and unregistration stay paired one-to-one.
-        IntentFilter intentFilterg = new IntentFilter();
-        intentFilterg.addAction(FRECEIVER_ACTION);
-        getActivity().registerReceiver(fBroadcastReceiver, intentFilterg);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(FENCE_RECEIVER_ACTION);
+        getActivity().registerReceiver(fenceBroadcastReceiver, intentFilter);
         getActivity().registerReceiver(locationChangeBroadcastReceiver, new IntentFilter(RECEIVER_ACTION));
 
 
@@ -181,9 +180,9 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
                     }
 
                     @Override
-                    public void onNext(MsgList thumb) {
-                        KLog.d("msg count" + thumb.getTotalCount());
-                        if (thumb.getTotalCount() == 0) {
+                    public void onNext(MsgList msgList) {
+                        KLog.d("msg count" + msgList.getTotalCount());
+                        if (msgList.getTotalCount() == 0) {
                             if (mToolbarContact.getMenu().size() > 1) {
                                 mToolbarContact.getMenu().getItem(0).setVisible(false);
                             }
@@ -284,8 +283,8 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
     @Override
     public void onDestroy() {
         // Undoes the registration made in onCreate.
-        if (fBroadcastReceiver != null)
-            getActivity().unregisterReceiver(fBroadcastReceiver);
+        if (fenceBroadcastReceiver != null)
+            getActivity().unregisterReceiver(fenceBroadcastReceiver);
         getActivity().unregisterReceiver(locationChangeBroadcastReceiver);
         textureMapView.onDestroy();
         super.onDestroy();
@@ -423,16 +422,16 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
     }
 
     private void stopLocationService() {
-        getActivity().sendBroadcast(Utils.getCloseBrodecastIntent());
+        getActivity().sendBroadcast(Utils.getCloseBroadcastIntent());
     }
 
-    public static int imagesize(Context context, float pxValue) {
+    public static int imagesize(Context context, float dpValue) {
 
         // Converts to pixels with rounding, then halves the result. At density 3.0, 100 gives
         // (int)(300.5) = 300, then 150. At density 2.0 it gives 100.
         final float scale = context.getResources().getDisplayMetrics().density;
-        KLog.d((pxValue * scale + 0.5f) / 10);
-        return (int) (pxValue * scale + 0.5f) / 2;
+        KLog.d((dpValue * scale + 0.5f) / 10);
+        return (int) (dpValue * scale + 0.5f) / 2;
     }
 
     public int dp2px(Context context, float dpValue) {
@@ -557,9 +556,9 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
                             fillColor(Color.argb(1, 1, 1, 1)));
 
                 } else if (f.getType().equals("4028908b59959c0e0159b00ee42d00e7")) {//多边形
-                    KLog.d(f.getlatLngs());
+                    KLog.d(f.getLatLngs());
                     PolygonOptions polygonOptions = new PolygonOptions();
-                    polygonOptions.addAll(f.getlatLngs());
+                    polygonOptions.addAll(f.getLatLngs());
                     polygonOptions.strokeWidth(15).strokeColor(getResources().getColor(R.color.colorPrimary)).fillColor(Color.argb(1, 1, 1, 1));
                     aMap.addPolygon(polygonOptions);
 
@@ -633,14 +632,14 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
      * imagesize. A null URL, a null context or a failed load leaves the ImageView empty, and the
      * marker still gets the empty frame.
      */
-    public static BitmapDescriptor inflateViewByDrawable(Context context, String drawableId) {
+    public static BitmapDescriptor inflateViewByDrawable(Context context, String url) {
         FrameLayout frameLayout = new FrameLayout(context);
         frameLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         ImageView iv_icon = new ImageView(context);
         iv_icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
         iv_icon.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        if (drawableId != null) {
+        if (url != null) {
 
             try {
                 Bitmap myBitmap = null;
@@ -648,7 +647,7 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
 
                     if (context != null) {
                         myBitmap = Glide.with(context)
-                                .load(drawableId)
+                                .load(url)
                                 .asBitmap()
                                 .placeholder(R.drawable.abs_pic)
                                 .error(R.drawable.abs_pic_broken)
@@ -679,7 +678,7 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
      * Sets the marker's icon only when Glide reports success. The placeholder and error drawables
      * go to the ImageView, but the marker icon is not replaced by them.
      */
-    public static void inflateViewByDrawable2(Context context, String drawableId, final Marker marker) {
+    public static void inflateViewByDrawable2(Context context, String url, final Marker marker) {
         View view = LayoutInflater.from(context).inflate(R.layout.marker, null);
         ImageView imageView = (ImageView) view.findViewById(R.id.iv);
         final GlideDrawableImageViewTarget target = new GlideDrawableImageViewTarget(imageView) {
@@ -691,7 +690,7 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
         };
 
         Glide.with(context)
-                .load(drawableId)
+                .load(url)
                 .placeholder(R.drawable.abs_pic)
                 .error(R.drawable.abs_pic_broken)
                 .into(target);
@@ -717,8 +716,7 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
         Bitmap cacheBitmap = addViewContent.getDrawingCache();
         // The bitmap is copied because the drawing cache belongs to the view and can be rebuilt or
         // released with it.
-        Bitmap bitmap = Bitmap.createBitmap(cacheBitmap);
-        return bitmap;
+        return Bitmap.createBitmap(cacheBitmap);
     }
 
 }

@@ -38,7 +38,7 @@ import com.valronex.events.SelectEvent;
 import com.valronex.interfaces.ApiService;
 import com.valronex.jiaoliu.model.Tag;
 import com.valronex.model.base.SelectFile;
-import com.valronex.navi.NaviUntil;
+import com.valronex.navi.NaviUtil;
 import com.valronex.org.activity.SelectPersonAct;
 import com.valronex.photo.PickerActivity;
 
@@ -116,8 +116,8 @@ public class NewAct extends BaseAct {
             public void onClick(View v) {
                 Intent intent = new Intent(NewAct.this.getBaseContext(), PickerActivity.class);
                 // Allows up to 6 photos. Request code 1 is handled in onActivityResult.
-                intent.putExtra("MAX_COUNT", 6);
-                intent.putExtra("SHOW_CAMERA", true);
+                intent.putExtra(PickerActivity.MAX_COUNT, 6);
+                intent.putExtra(PickerActivity.SHOW_CAMERA, true);
                 intent.putExtra("formid", "1111");
                 startActivityForResult(intent, 1);
             }
@@ -154,7 +154,7 @@ public class NewAct extends BaseAct {
         List<String> photos = null;
         if (resultCode == RESULT_OK && requestCode == 1) {
             if (data != null) {
-                photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                photos = data.getStringArrayListExtra(PickerActivity.SELECTED_PHOTOS);
             }
             photoPaths.clear();
             if (photos != null) {
@@ -164,7 +164,7 @@ public class NewAct extends BaseAct {
         }
         if (resultCode == RESULT_OK && requestCode == 2) {
             if (data != null) {
-                photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                photos = data.getStringArrayListExtra(PickerActivity.SELECTED_PHOTOS);
             }
             photoPaths.clear();
             if (photos != null) {
@@ -221,7 +221,7 @@ public class NewAct extends BaseAct {
 
             // Reads EXIF from the first photo only, off the main thread. Errors are only logged,
             // and one empty item is always emitted, so the upload still runs once.
-            Observable.OnSubscribe<String> getL = new Observable.OnSubscribe<String>(){
+            Observable.OnSubscribe<String> readPhotoLocation = new Observable.OnSubscribe<String>(){
                 @Override
                 public void call(Subscriber<? super String> subscriber) {
                     try {
@@ -234,7 +234,7 @@ public class NewAct extends BaseAct {
                 }
             };
 
-            Observable.create(getL)
+            Observable.create(readPhotoLocation)
                     .subscribeOn(Schedulers.io())
                     .flatMap(new Func1<String, Observable<String>>() {
                         @Override
@@ -390,7 +390,7 @@ public class NewAct extends BaseAct {
                     // A null ref makes the conversion throw; the outer catch absorbs it.
                     float lat = convertRationalLatLonToFloat(latData, latRef);
                     float lng = convertRationalLatLonToFloat(lngData, lngRef);
-                    didian = NaviUntil.getAddress(getBaseContext(), lat, lng);
+                    didian = NaviUtil.getAddress(getBaseContext(), lat, lng);
                     // EXIF gives GPS coordinates, which are converted to AMap coordinates before
                     // sending. The address lookup above uses the raw values.
                     CoordinateConverter converter = new CoordinateConverter(getBaseContext());
@@ -444,8 +444,8 @@ public class NewAct extends BaseAct {
         // selection.
         KLog.d(event);
         if (event.getStringMap().get("NAME_SELECTED") != null) {
-            names = ((String) event.getStringMap().get("NAME_SELECTED")).split(",");
-            ids = ((String) event.getStringMap().get("KEY_SELECTED")).split(",");
+            names = event.getStringMap().get("NAME_SELECTED").split(",");
+            ids = event.getStringMap().get("KEY_SELECTED").split(",");
             String mnames = "";
             String f = "<span id=’%s’>@%s</span>";
             for (int i = 0; i < names.length; i++) {

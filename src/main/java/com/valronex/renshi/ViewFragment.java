@@ -71,8 +71,7 @@ public class ViewFragment extends RxFragment {
      * request and the share link.
      */
     public static ViewFragment getInstance(String processid) {
-        ViewFragment sf = new ViewFragment(processid);
-        return sf;
+        return new ViewFragment(processid);
     }
 
     @Override
@@ -85,7 +84,7 @@ public class ViewFragment extends RxFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        binding = (ActUserinfoBinding) DataBindingUtil.inflate(inflater,
+        binding = DataBindingUtil.inflate(inflater,
                 R.layout.act_userinfo, container, false);
         View view = binding.getRoot();
         binding.setPresenter(new Presenter(getActivity()));
@@ -117,9 +116,9 @@ public class ViewFragment extends RxFragment {
             }
 
             @Override
-            public void onNext(Card2 thumb) {
+            public void onNext(Card2 card) {
                 // Only the first result is shown. An empty result list makes get(0) throw.
-                renWu =thumb.getResult().get(0);
+                renWu =card.getResult().get(0);
                 // renWu stays null until this runs. The share dialog reads its name and photo URL.
                 binding.setCard(renWu);
                 KLog.d(renWu);
@@ -255,10 +254,10 @@ public class ViewFragment extends RxFragment {
             }
 
             @Override
-            public void onNext(Record tag) {
-                List<Record.ResultBean> tagslist = tag.getResult();
-                getlist(tagslist);
-                KLog.d(tagslist);
+            public void onNext(Record record) {
+                List<Record.ResultBean> records = record.getResult();
+                getlist(records);
+                KLog.d(records);
             }
         });
     }
