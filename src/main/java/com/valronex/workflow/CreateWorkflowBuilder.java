@@ -9,7 +9,7 @@ import com.valronex.R;
 import com.valronex.activity.live.ViewBuilder;
 import com.valronex.base.view.BaseTextView;
 import com.valronex.base.view.ButtonView;
-import com.valronex.base.view.SeelctView;
+import com.valronex.base.view.SelectView;
 import com.valronex.base.view.TextAreaView;
 import com.valronex.base.view.ViewUtil;
 import com.valronex.gg.model.Tousu;
@@ -49,7 +49,7 @@ public class CreateWorkflowBuilder extends ViewBuilder {
 
             if (filed.getFormula() != null && filed.getFormula().indexOf("4029c4874d4accfe014d4b0f2b8e00d8") > -1) {
 
-                addView = SeelctView.addSelectVillageView(context, filed, formParams);
+                addView = SelectView.addSelectVillageView(context, filed, formParams);
                 mLayout.addView(addView);
                 views.put(filed.getId(), addView);
 
@@ -186,7 +186,7 @@ public class CreateWorkflowBuilder extends ViewBuilder {
 
             if (filed.getFormula() != null && filed.getFormula().indexOf("4029c4874d4accfe014d4b0f2b8e00d8") > -1) {
 
-                addView = SeelctView.addSelectVillageView(context, filed, formParams);
+                addView = SelectView.addSelectVillageView(context, filed, formParams);
                 mLayout.addView(addView);
                 views.put(filed.getId(), addView);
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.valronex.activity.live.ViewBuilder;
 import com.valronex.base.view.BaseTextView;
-import com.valronex.base.view.SeelctView;
+import com.valronex.base.view.SelectView;
 import com.valronex.base.view.ViewUtil;
 import com.valronex.gg.model.Tousu;
 import com.valronex.model.base.BaseComment;
@@ -49,7 +49,7 @@ public class ViewWorkflowBuilder extends ViewBuilder {
             // The id is matched as a substring, so a formula with other text around it still
             // matches.
             if (filed.getFormula() != null && filed.getFormula().indexOf("4029c4874d4accfe014d4b0f2b8e00d8") > -1) {//选择村
-                mView = SeelctView.addSelectVillageView(context, filed, formParams);
+                mView = SelectView.addSelectVillageView(context, filed, formParams);
                 mLayout.addView(mView);
                 views.put(filed.getId(), mView);
             } else if (filed.getFormula() != null && filed.getFormula().indexOf("4029c4874d4accfe014d4b0e41be00d0") > -1) {//乡镇
@@ -128,7 +128,7 @@ public class ViewWorkflowBuilder extends ViewBuilder {
             View mView;
 
             if (filed.getFormula() != null && filed.getFormula().indexOf("4029c4874d4accfe014d4b0f2b8e00d8") > -1) {//选择村
-                mView = SeelctView.addSelectVillageView(context, filed, formParams);
+                mView = SelectView.addSelectVillageView(context, filed, formParams);
                 mLayout.addView(mView);
                 views.put(filed.getId(), mView);
             } else if (filed.getFormula() != null && filed.getFormula().indexOf("4029c4874d4accfe014d4b0e41be00d0") > -1) {

@@ -24,7 +24,7 @@ import org.jsoup.helper.StringUtil;
  * Static factories for form rows. Each row shows the field's label and writes its result into the
  * shared formParams map under string keys.
  */
-public class SeelctView {
+public class SelectView {
     /**
      * The row opens a multi-choice dialog over seven fixed keys when the second label is tapped.
      * Each key is stored as "1" if checked or "" if not.
