@@ -158,7 +158,7 @@ public class SelectView {
         final Button button = (Button) layout.findViewById(R.id.village_select);
         return layout;
     }
-    public void selectWithPersionAndPost(final Context context, final Formfield formfield, final Map<String, String> formParams){
+    public void selectWithPersonAndPost(final Context context, final Formfield formfield, final Map<String, String> formParams){
 
     }
 }
