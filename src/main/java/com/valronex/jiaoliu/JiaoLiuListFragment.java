@@ -99,7 +99,7 @@ public class JiaoLiuListFragment extends ListViewFragment {
     public void onRefresh() {
         // A pull to refresh drops any active search filters before reloading.
         formParams.clear();
-        mPresenter.refrsh();
+        mPresenter.refresh();
     }
 
 

@@ -12,7 +12,7 @@ import java.util.List;
 public interface ListContract {
 
     interface Presenter extends BasePresenter {
-        void refrsh();
+        void refresh();
         void loadMore();
     }
 

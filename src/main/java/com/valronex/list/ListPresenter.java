@@ -20,7 +20,7 @@ public class ListPresenter<T> implements ListContract.Presenter {
     private LifecycleTransformer mLifecycleTransformer;
 
     @Override
-    public void refrsh() {
+    public void refresh() {
         Observer<List> b加载页面 = new Observer<List>() {
 
             @Override
@@ -72,7 +72,7 @@ public class ListPresenter<T> implements ListContract.Presenter {
     @Override
     public void start() {
         // Every start is a full reload.
-        refrsh();
+        refresh();
     }
 
     /**

@@ -119,11 +119,11 @@ public class ListViewFragment extends RxFragment implements ListContract.View, B
     //刷新
     @Override
     public void onRefresh() {
-        mPresenter.refrsh();
+        mPresenter.refresh();
     }
 
     public void searchLoad() {
-        mPresenter.refrsh();
+        mPresenter.refresh();
     }
 
     //加载更多
