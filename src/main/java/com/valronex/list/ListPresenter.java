@@ -21,7 +21,7 @@ public class ListPresenter<T> implements ListContract.Presenter {
 
     @Override
     public void refresh() {
-        Observer<List> b加载页面 = new Observer<List>() {
+        Observer<List> pageObserver = new Observer<List>() {
 
             @Override
             public void onCompleted() {
@@ -40,13 +40,13 @@ public class ListPresenter<T> implements ListContract.Presenter {
         };
         // init() reloads from the start and more() in loadMore() fetches the next page. The
         // lifecycle transformer cuts the stream off when its event fires.
-        page.init().compose(mLifecycleTransformer).subscribe(b加载页面);
+        page.init().compose(mLifecycleTransformer).subscribe(pageObserver);
         listView.completeLoadProgress();
     }
 
     @Override
     public void loadMore() {
-        Observer<List> b加载页面 = new Observer<List>() {
+        Observer<List> pageObserver = new Observer<List>() {
 
             @Override
             public void onCompleted() {
@@ -63,7 +63,7 @@ public class ListPresenter<T> implements ListContract.Presenter {
                 listView.loadMore(gonggao);
             }
         };
-        page.more().compose(mLifecycleTransformer).subscribe(b加载页面);
+        page.more().compose(mLifecycleTransformer).subscribe(pageObserver);
         listView.completeLoadProgress();
 
 
