@@ -41,20 +41,20 @@ public class FileView {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The list order must match the position codes handled by f选择. Reordering these
+                // The list order must match the position codes handled by openPicker. Reordering these
                 // strings changes which activity opens.
-                final List<String> List1 = new ArrayList<>();
-                List1.add("照片");
-                List1.add("视频");
-                List1.add("录音");
+                final List<String> items = new ArrayList<>();
+                items.add("照片");
+                items.add("视频");
+                items.add("录音");
                 new MaterialDialog.Builder(context)
                         .title("选择")
-                        .items(List1)
+                        .items(items)
                         .itemsCallback(new MaterialDialog.ListCallback() {
 
                             @Override
                             public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
-                                f选择(position, context, filed);
+                                openPicker(position, context, filed);
                             }
                         })
                         .show();
@@ -85,9 +85,9 @@ public class FileView {
     }
 
     // 0: photo picker, 1: video recording, 2: audio recording
-    private static void f选择(int c, Context context, Formfield filed) {
+    private static void openPicker(int position, Context context, Formfield filed) {
         // Any position other than 0, 1 or 2 launches nothing.
-        if (c == 0) {
+        if (position == 0) {
             Intent intent = new Intent(context, PickerActivity.class);
             // Allows up to six photos, against one in addViewPhoto.
             intent.putExtra("MAX_COUNT", 6);
@@ -96,13 +96,13 @@ public class FileView {
             ((Activity) context).startActivityForResult(intent, 1);
         }
 
-        if (c == 2) {
+        if (position == 2) {
             Intent intent = new Intent(context, AudioAct.class);
             intent.putExtra("formid", filed.getId());
             ((Activity) context).startActivityForResult(intent, 1);
         }
 
-        if (c == 1) {
+        if (position == 1) {
             Intent intent = new Intent(context, RecordActivity.class);
             intent.putExtra("formid", filed.getId());
             ((Activity) context).startActivityForResult(intent, 1);
