@@ -25,7 +25,7 @@ public class PhotoView {
         ViewUtil.setLabel(filed, fujianlayout);
         RecyclerView recyclerView = (RecyclerView) fujianlayout.findViewById(R.id.recycler_view);
         // Captured by the click listener below, so it must stay effectively final.
-        int imageCout = 6;
+        int imageCount = 6;
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, OrientationHelper.VERTICAL));
         recyclerView.setAdapter(selectFile.getPhotoAdapter());
         ViewUtil.setLabel(filed, fujianlayout);
@@ -36,7 +36,7 @@ public class PhotoView {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, PickerActivity.class);
-                intent.putExtra("MAX_COUNT", imageCout);
+                intent.putExtra("MAX_COUNT", imageCount);
                 intent.putExtra("SHOW_CAMERA", true);
                 intent.putExtra("formid", filed.getId());
                 ((Activity) context).startActivityForResult(intent, 1);
