@@ -15,28 +15,28 @@ public class LoggingInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request orginalRequest = chain.request();
-        Response orginalResponse = chain.proceed(orginalRequest);
+        Request originalRequest = chain.request();
+        Response originalResponse = chain.proceed(originalRequest);
         //跳转到登录页或服务器出错时，重新登录后再请求
-        if (orginalResponse.request().url().toString().indexOf("/index.htm") > -1 || orginalResponse.code() == 500) {
+        if (originalResponse.request().url().toString().indexOf("/index.htm") > -1 || originalResponse.code() == 500) {
             Log.i("login", "国企 。。。。。。。。。。。。。。。。。。。。。。。");
             Request loginRequest = getLoginRequest();
             Response loginResponse = chain.proceed(loginRequest);
             //由于Response的body是一个流，所以需要将其缓存后用于之后的解析操作
-            String r = loginResponse.body().string();
-            Log.i("relogin body", r);
+            String loginBody = loginResponse.body().string();
+            Log.i("relogin body", loginBody);
             if (loginResponse != null) {
                 loginResponse.body().close();
             }
             //重新请求
-            if (r.equals("success")) {
-                orginalResponse.close();
-                orginalResponse = chain.proceed(orginalRequest);
+            if (loginBody.equals("success")) {
+                originalResponse.close();
+                originalResponse = chain.proceed(originalRequest);
 
             }
 
         }
-        return orginalResponse;
+        return originalResponse;
     }
 
     //获取重新登录的请求
