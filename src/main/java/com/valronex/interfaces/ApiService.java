@@ -18,38 +18,32 @@ public class ApiService {
 
     public static Api create(Converter.Factory factory) {
         Retrofit retrofit = new Retrofit.Builder().baseUrl("http://server.example:8086/").addConverterFactory(factory).client(NetworkManager.getInstance().getClient()).build();
-        Api service = retrofit.create(Api.class);
-        return service;
+        return retrofit.create(Api.class);
     }
 
     public static Api createWithRx(Converter.Factory factory) {
         Retrofit retrofit = new Retrofit.Builder().baseUrl("http://server.example:8086/").addConverterFactory(factory).client(NetworkManager.getInstance().getClient()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
-        Api service = retrofit.create(Api.class);
-        return service;
+        return retrofit.create(Api.class);
     }
 
     public static Api createWithRxString() {
         Retrofit retrofit = new Retrofit.Builder().baseUrl("http://server.example:8086/").addConverterFactory(new StringConverterFactory()).client(NetworkManager.getInstance().getClient()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
-        Api service = retrofit.create(Api.class);
-        return service;
+        return retrofit.create(Api.class);
     }
 
     public static Api createWithRxAndJson() {
         Retrofit retrofit = new Retrofit.Builder().baseUrl("http://server.example:8086/").addConverterFactory(GsonConverterFactory.create()).client(NetworkManager.getInstance().getClient()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
-        Api service = retrofit.create(Api.class);
-        return service;
+        return retrofit.create(Api.class);
     }
 
     public static Api createJson() {
         Retrofit retrofit = new Retrofit.Builder().baseUrl("http://server.example:8086/").addConverterFactory(GsonConverterFactory.create()).client(NetworkManager.getInstance().getClient()).build();
-        Api service = retrofit.create(Api.class);
-        return service;
+        return retrofit.create(Api.class);
     }
 
     public static Api createString() {
         Retrofit retrofit = new Retrofit.Builder().baseUrl("http://server.example:8086/").addConverterFactory(new StringConverterFactory()).client(NetworkManager.getInstance().getClient()).build();
-        Api service = retrofit.create(Api.class);
-        return service;
+        return retrofit.create(Api.class);
     }
 
     public static MultipartBody getRequestBody(Map<String, String> formParams, List<SelectFile> photos) {
