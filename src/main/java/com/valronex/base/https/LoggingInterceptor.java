@@ -45,11 +45,10 @@ public class LoggingInterceptor implements Interceptor {
                 .add("j_username", Storage.getLoginInfo()[0])
                 .add("j_password", Storage.getLoginInfo()[1])
                 .build();
-        Request request = new Request.Builder()
+        return new Request.Builder()
                 .url("http://login.example:8086/j_spring_security_check")
                 .post(body)
                 .build();
-        return request;
     }
 
 }

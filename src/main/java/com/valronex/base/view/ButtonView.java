@@ -13,29 +13,25 @@ public class ButtonView {
 
 
     public static View addButtonView(Context context) {
-        View baseview = LayoutInflater.from(context)
+        return LayoutInflater.from(context)
                 .inflate(R.layout.base_button3, null);
-        return baseview;
     }
 
     public static View addButtonView2(Context context) {
-        View baseview = LayoutInflater.from(context)
+        return LayoutInflater.from(context)
                 .inflate(R.layout.base_button2, null);
-        return baseview;
     }
     /**
      * addButtonView, addButtonView3 and addButtonView4 all inflate base_button3. Only
      * addButtonView2 uses a different layout.
      */
     public static View addButtonView4(Context context) {
-        View baseview = LayoutInflater.from(context)
+        return LayoutInflater.from(context)
                 .inflate(R.layout.base_button3, null);
-        return baseview;
     }
     public static View addButtonView3(Context context) {
-        View baseview = LayoutInflater.from(context)
+        return LayoutInflater.from(context)
                 .inflate(R.layout.base_button3, null);
-        return baseview;
     }
 
 }

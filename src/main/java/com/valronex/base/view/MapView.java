@@ -23,9 +23,7 @@ public class MapView {
      */
     public static View create(final Context context, final Formfield filed, final Map<String, String> formParams) {
 
-        View fujianlayout = LayoutInflater.from(context).inflate(R.layout.base_map, null);
-
-        return fujianlayout;
+        return LayoutInflater.from(context).inflate(R.layout.base_map, null);
     }
 
     public static View createImage(final Context context, final Formfield filed, final Map<String, String> formParams) {

@@ -184,9 +184,8 @@ public class ViewUtil {
             }
         };
 
-        Dialog dialog = new DatePickerDialog(context, dateListener, calendar.get(Calendar.YEAR),
+        return new DatePickerDialog(context, dateListener, calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
-        return dialog;
     }
     /*
    意见汇总
