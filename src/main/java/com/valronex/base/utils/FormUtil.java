@@ -126,39 +126,39 @@ public class FormUtil {
     @NonNull
 
     public static FormData getData(Response<String> response, int host) {
-        FormData formData1 = new FormData();
+        FormData formData = new FormData();
         try {
-            formData1 = getDataWithString(response.body(), host);
+            formData = getDataWithString(response.body(), host);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return formData1;
+        return formData;
     }
 
     @NonNull
     public static FormData getDataWithString(String response, int host) {
-        FormData formData1 = new FormData();
+        FormData formData = new FormData();
         try {
             String[] data = response.split("@@@@@@");
             Gson gson = new Gson();
             List<FormData> jsonFormData = gson.fromJson(data[0], new TypeToken<List<FormData>>() {
             }.getType());
-            formData1 = jsonFormData.get(host);
+            formData = jsonFormData.get(host);
 
-                formData1.setFormparams(FormUtil.getFormParams(data[1]));
-            for (int i = 0; i < formData1.getFormfields().size(); i++) {
-                Formviewfield formviewfield = formData1.getFormviewfields().get(i);
-                Formfield formfield = formData1.getFormfields().get(i);
+                formData.setFormparams(FormUtil.getFormParams(data[1]));
+            for (int i = 0; i < formData.getFormfields().size(); i++) {
+                Formviewfield formviewfield = formData.getFormviewfields().get(i);
+                Formfield formfield = formData.getFormfields().get(i);
                 formfield.setDisplaymode(formviewfield.getDisplaymode());
                 formfield.setFormula(formviewfield.getFormula());
-                String value = formData1.getFormparams().get(formfield.getId());
+                String value = formData.getFormparams().get(formfield.getId());
                 if (value != null){
                     formfield.setValue(value);
                     if (value.equals("null"))
                         formfield.setValue("");
                 }
-                String spanvalue = formData1.getFormparams().get(formfield.getId() + "span");
+                String spanvalue = formData.getFormparams().get(formfield.getId() + "span");
                 if (spanvalue != null && spanvalue.length() > 0){
                     formfield.setShowValue(spanvalue);
                     if (spanvalue.equals("null"))
@@ -169,54 +169,54 @@ public class FormUtil {
             if (data.length > 2) {
                 List<BaseComment> comments = gson.fromJson(data[2], new TypeToken<List<BaseComment>>() {
                 }.getType());
-                formData1.setComments(comments);
+                formData.setComments(comments);
             }
-            if (response.indexOf("application_form_edit")>-1&&(formData1.getFormid().equals("ut_gzrw")||formData1.getFormid().equals("ut_zcrj")||formData1.getFormid().equals("ut_hqxx")
-                    ||formData1.getFormid().equals("ut_cdycn")||formData1.getFormid().equals("ut_cdydw")))
-                formData1.setEdit(true);
+            if (response.indexOf("application_form_edit")>-1&&(formData.getFormid().equals("ut_gzrw")||formData.getFormid().equals("ut_zcrj")||formData.getFormid().equals("ut_hqxx")
+                    ||formData.getFormid().equals("ut_cdycn")||formData.getFormid().equals("ut_cdydw")))
+                formData.setEdit(true);
             if (response.indexOf("function(){chuli('shangbao')")>-1){
-                formData1.setCommit(true);
+                formData.setCommit(true);
             }
 
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return formData1;
+        return formData;
     }
     @NonNull
     public static FormData getData2(Response<String> response, int host,String flag) {
-        FormData formData1 = new FormData();
+        FormData formData = new FormData();
         try {
             String[] data = response.body().split("@@@@@@");
             Gson gson = new Gson();
             List<FormData> jsonFormData = gson.fromJson(data[0], new TypeToken<List<FormData>>() {
             }.getType());
-            formData1 = jsonFormData.get(host);
+            formData = jsonFormData.get(host);
 
-            formData1.setFormparams(FormUtil.getFormParams(data[1]));
+            formData.setFormparams(FormUtil.getFormParams(data[1]));
 
             List<Formfield> formfields = new ArrayList<>();
             Document doc = Jsoup.parse(response.body());
             Elements files = doc.select(flag);
-            formData1.setCount(files.size());
+            formData.setCount(files.size());
             for (int j=0;j<files.size();j++){
-                for (int i = 0; i < formData1.getFormfields().size(); i++) {
-                    Formviewfield formviewfield = formData1.getFormviewfields().get(i);
+                for (int i = 0; i < formData.getFormfields().size(); i++) {
+                    Formviewfield formviewfield = formData.getFormviewfields().get(i);
 
-                    Formfield formfield = formData1.getFormfields().get(i);
+                    Formfield formfield = formData.getFormfields().get(i);
                     formfield.setDisplaymode(formviewfield.getDisplaymode());
                     formfield.setFormula(formviewfield.getFormula());
 
                     Formfield temp=(Formfield)formfield.clone();
-                    String value = formData1.getFormparams().get(formfield.getId()+"_"+j);
+                    String value = formData.getFormparams().get(formfield.getId()+"_"+j);
 
                     if (value != null){
                         temp.setValue(value);
                         if (value.equals("null"))
                             temp.setValue("");
                     }
-                    String spanvalue = formData1.getFormparams().get(formfield.getId() + "_"+j+"span");
+                    String spanvalue = formData.getFormparams().get(formfield.getId() + "_"+j+"span");
                     if (spanvalue != null && spanvalue.length() > 0){
                        temp.setShowValue(spanvalue);
                         if (spanvalue.equals("null"))
@@ -227,11 +227,11 @@ public class FormUtil {
                     formfields.add(temp);
                 }
             }
-            formData1.setFormfields(formfields);
+            formData.setFormfields(formfields);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return formData1;
+        return formData;
     }
 }
