@@ -180,7 +180,7 @@ public class TextAreaView {
      * @param tag     tag标签
      * @return
      */
-    public static String fiterHtmlTag(String htmlStr, String tag) {
+    public static String filterHtmlTag(String htmlStr, String tag) {
         // Matches an opening tag followed by at least one whitespace, such as <img src="a.png">. A
         // bare <img>, closing tags and other letter cases are not matched. tag goes into the regex
         // unescaped, so it must be a plain tag name.
@@ -188,12 +188,12 @@ public class TextAreaView {
         Pattern pattern = Pattern.compile(regxp);
         Matcher matcher = pattern.matcher(htmlStr);
         StringBuffer sb = new StringBuffer();
-        boolean result1 = matcher.find();
-        while (result1) {
+        boolean found = matcher.find();
+        while (found) {
             // An empty replacement deletes each match, and appendTail keeps the text after the
             // last one.
             matcher.appendReplacement(sb, "");
-            result1 = matcher.find();
+            found = matcher.find();
         }
         matcher.appendTail(sb);
         return sb.toString();
@@ -218,7 +218,7 @@ public class TextAreaView {
         if (text != null &&
                 text.length() > 0) {
             //解析并且过滤掉img标签
-            CharSequence htmlInfo = Html.fromHtml(fiterHtmlTag(text, "img"));
+            CharSequence htmlInfo = Html.fromHtml(filterHtmlTag(text, "img"));
             et.setText(htmlInfo);
         } else {
             //隐藏这一行
