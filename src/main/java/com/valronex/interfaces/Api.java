@@ -162,7 +162,7 @@ public interface Api {
                                  @Field("altitude") String altitude,
                                  @Field("type") String type,
                                  @Field("step") String step,
-                                 @Field("validstep") String vaildstep,
+                                 @Field("validstep") String validstep,
                                  @Field("location") String location,
                                  @Field("lng") String lng,
                                  @Field("lat") String lat);
