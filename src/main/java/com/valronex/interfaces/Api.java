@@ -76,10 +76,10 @@ public interface Api {
     Call<Gonggao> getUnreadGG();
 
     @GET("/ext/com.cinsea.mobile.ext.WfprocessAction?action=getwfprocesslist&page=1&start=0&limit=100")
-    Observable<Wfprocess> getTodoWokFlow();
+    Observable<Wfprocess> getTodoWorkFlow();
 
     @GET("/ext/Wp")
-    Observable<Wfprocess> getFinishWokFlow();
+    Observable<Wfprocess> getFinishWorkFlow();
 
     @GET("/ext/Huiyi?action=getroomlist")
     Observable<List<RoomList>> getroomlist();

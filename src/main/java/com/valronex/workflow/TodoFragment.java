@@ -80,7 +80,7 @@ public class TodoFragment extends RxFragment {
     public void initView() {
 
         ApiService.createWithRxAndJson()
-                .getTodoWokFlow()
+                .getTodoWorkFlow()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindToLifecycle())
