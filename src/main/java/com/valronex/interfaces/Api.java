@@ -56,14 +56,14 @@ public interface Api {
     Observable<String> list(@Url String url, @QueryMap Map<String, String> params);
 
     @GET("mobile/mformprocess.jsp")
-    Call<String> createFrom(@Query("directoryid") String dirid,
+    Call<String> createForm(@Query("directoryid") String dirid,
                             @Query("editmode") String mode,
                             @Query("processid") String processid,
                             @Query("sbsx") String sbsx,
                             @Query("sx") String sx);
 
     @GET("mobile/mformprocess.jsp")
-    Observable<String> createFromRx(@Query("directoryid") String dirid,
+    Observable<String> createFormRx(@Query("directoryid") String dirid,
                             @Query("editmode") String mode,
                             @Query("processid") String processid,
                             @Query("sbsx") String sbsx,
@@ -227,9 +227,9 @@ public interface Api {
 
     // 查看流程
     @GET("mobile/mformprocess.jsp?from=report")
-    Call<String> viewFrom(@Query("processid") String processid);
+    Call<String> viewForm(@Query("processid") String processid);
 
     @GET("mobile/mformprocess.jsp?from=report")
-    Observable<String> viewFromRx(@Query("processid") String processid);
+    Observable<String> viewFormRx(@Query("processid") String processid);
 
 }

@@ -47,7 +47,7 @@ public class NewRenWuAct extends BaseAct {
     }
     private void initView(String processid,String directoryid,String editmode,String sbsx,String sx) {
 
-        retrofit2.Call<String> call = ApiService.create(new StringConverterFactory()).createFrom(directoryid,editmode,processid,sbsx,sx);
+        retrofit2.Call<String> call = ApiService.create(new StringConverterFactory()).createForm(directoryid,editmode,processid,sbsx,sx);
         call.enqueue((new retrofit2.Callback<String>() {
             @Override
             public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {

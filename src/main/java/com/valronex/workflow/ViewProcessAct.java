@@ -92,7 +92,7 @@ public class ViewProcessAct extends BaseAct {
     private void initView2(String processid) {
         KLog.d(formData1.getFormid());
         // Only form id "ut_tousu" gets the complaint detail. Every other form is rendered by
-        // ProcessBuilder from viewFrom.
+        // ProcessBuilder from viewForm.
         if(formData1.getFormid().equals("ut_tousu")){
             Call<Tousu> call2=ApiService.createJson().tousugetinfo(processid);
             call2.enqueue(new Callback<Tousu>() {
@@ -116,7 +116,7 @@ public class ViewProcessAct extends BaseAct {
 
         }
         else{
-            Call<String> call1 = ApiService.create(new StringConverterFactory()).viewFrom(processid);
+            Call<String> call1 = ApiService.create(new StringConverterFactory()).viewForm(processid);
             call1.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {

@@ -87,7 +87,7 @@ public class WfprocessAct extends BaseAct {
      */
     private void initView2(String processid) {
         KLog.d(formData1.getFormid());
-        // Only "ut_tousu" takes the complaint path. Any other form id is loaded through viewFrom.
+        // Only "ut_tousu" takes the complaint path. Any other form id is loaded through viewForm.
         if(formData1.getFormid().equals("ut_tousu")){
             Call<Tousu> call2=ApiService.createJson().tousugetinfo(processid);
                 call2.enqueue(new Callback<Tousu>() {
@@ -111,7 +111,7 @@ public class WfprocessAct extends BaseAct {
 
         }
         else{
-            Call<String> call1 = ApiService.create(new StringConverterFactory()).viewFrom(processid);
+            Call<String> call1 = ApiService.create(new StringConverterFactory()).viewForm(processid);
             call1.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {

@@ -59,7 +59,7 @@ public class EditAct extends BaseAct {
 
     private void initView(String processid, String directoryid) {
         Call<String> call = ApiService.create(new StringConverterFactory())
-                .createFrom(directoryid, "1", processid, null, null);
+                .createForm(directoryid, "1", processid, null, null);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

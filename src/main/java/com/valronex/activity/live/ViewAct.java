@@ -55,7 +55,7 @@ public class ViewAct extends BaseAct {
 
         // processid comes from the "processid" extra and is null when the extra is absent. Every
         // reload reuses this same value.
-        Call<String> call = ApiService.create(new StringConverterFactory()).viewFrom(processid);
+        Call<String> call = ApiService.create(new StringConverterFactory()).viewForm(processid);
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
