@@ -47,8 +47,8 @@ public class NewPageService3 {
         String strurl = String.format("http://server.example:8086/" + url, pageSize);
 
         FormBody.Builder formbuilder = new FormBody.Builder()
-                .add("start", String.valueOf(start * 20))
-                .add("limit", String.valueOf(20));
+                .add("start", String.valueOf(start * pageSize))
+                .add("limit", String.valueOf(pageSize));
 
         if (formParams != null && !formParams.isEmpty()) {
             for (Map.Entry<String, String> entry : formParams.entrySet())
