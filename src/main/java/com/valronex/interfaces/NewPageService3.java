@@ -35,12 +35,12 @@ public class NewPageService3 {
 
     public Observable init() {
         start = 0;
-        return getPageDate();
+        return getPageData();
     }
 
     public Observable more() {
         start++;
-        return getPageDate();
+        return getPageData();
     }
 
     private String getPage() throws IOException {
@@ -88,7 +88,7 @@ public class NewPageService3 {
         }
     }
 
-    public Observable getPageDate() {
+    public Observable getPageData() {
         Observable result = Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {

@@ -36,12 +36,12 @@ public class NewPageService4<T> {
 
     public Observable init() {
         start = 0;
-        return getPageDate();
+        return getPageData();
     }
 
     public Observable more() {
         start++;
-        return getPageDate();
+        return getPageData();
     }
 
     private String getPage() throws IOException {
@@ -89,7 +89,7 @@ public class NewPageService4<T> {
         }
     }
 
-    public Observable getPageDate() {
+    public Observable getPageData() {
         Observable result = Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {

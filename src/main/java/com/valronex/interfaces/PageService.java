@@ -56,13 +56,13 @@ public class PageService {
     public static void init(final Map<String,String> formParams, final String[] data, final OnLoadCompleteListener<List<ListItem>> onLoadComplete, String url){
         start = 0;//初始化值
 
-        getPageDate(formParams, data, onLoadComplete, url);
+        getPageData(formParams, data, onLoadComplete, url);
     }
 
     public static void more(final Map<String,String> formParams, final String[] data, final OnLoadCompleteListener<List<ListItem>> onLoadComplete, String url) {
         start ++;
 
-        getPageDate(formParams, data, onLoadComplete, url);
+        getPageData(formParams, data, onLoadComplete, url);
     }
 
     /**
@@ -75,11 +75,11 @@ public class PageService {
         // inserted into the query as given.
         String url =  String.format("http://oa.example:8086/reportdata.do?&isnew=null&action=search&reportid=%s&savedqueryid=&isjson=1&pagesize=%d",reportid,PAGE_SIZE);
 
-        getPageDate(formParams, data, onLoadComplete, url);
+        getPageData(formParams, data, onLoadComplete, url);
 
     }
 
-    private static void getPageDate(Map<String, String> formParams, final String[] data, final OnLoadCompleteListener<List<ListItem>> onLoadComplete, String url) {
+    private static void getPageData(Map<String, String> formParams, final String[] data, final OnLoadCompleteListener<List<ListItem>> onLoadComplete, String url) {
         // The paging fields are added first and formParams after. A "start" or "limit" key in
         // formParams becomes a second field with that name, not a replacement.
         FormBody.Builder builder = new FormBody.Builder()
