@@ -89,7 +89,7 @@ public class NewPageService3 {
     }
 
     public Observable getPageData() {
-        Observable result = Observable.create(new Observable.OnSubscribe<Object>() {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 try {
@@ -108,6 +108,5 @@ public class NewPageService3 {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return result;
     }
 }

@@ -90,7 +90,7 @@ public class NewPageService4<T> {
     }
 
     public Observable getPageData() {
-        Observable result = Observable.create(new Observable.OnSubscribe<Object>() {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 try {
@@ -111,7 +111,6 @@ public class NewPageService4<T> {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return result;
     }
 
     public boolean hasMore() {
