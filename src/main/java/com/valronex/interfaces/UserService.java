@@ -18,11 +18,11 @@ public class UserService {
      * The two new entries are compared first. On a mismatch only a toast is shown and no request
      * is made.
      */
-    public static void changePassword(final Context context, String oldpass, String new1, String new2) {
-        if (!new1.equals(new2)) {
+    public static void changePassword(final Context context, String oldpass, String newPassword, String repeatPassword) {
+        if (!newPassword.equals(repeatPassword)) {
             ToastUtil.with(context).show("输入的新密码不一致 ");
         } else {
-            Call<String> call = ApiService.createString().changepassword(oldpass, new1);
+            Call<String> call = ApiService.createString().changepassword(oldpass, newPassword);
             //异步请求
             call.enqueue(new Callback<String>() {
                 @Override
