@@ -74,7 +74,7 @@ public class UpdateChecker {
     public void showNotification(String content, String URL) {
         Intent myIntent = new Intent(mContext, DownloadService.class);
         myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        myIntent.putExtra("URL", URL);
+        myIntent.putExtra(Constants.APK_DOWNLOAD_URL, URL);
         PendingIntent pendingIntent = PendingIntent.getService(mContext, 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         int smallIcon = mContext.getApplicationInfo().icon;
         Notification noti = new NotificationCompat.Builder(mContext)
