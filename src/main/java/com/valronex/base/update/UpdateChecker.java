@@ -51,24 +51,24 @@ public class UpdateChecker {
             super.handleMessage(msg);
             switch(msg.what){
                 case UPDATE_SERVER_URL:
-                    String[] url = (String[])msg.obj;
-                    execute(url[0],url[1],url[2]);
+                    String[] update = (String[])msg.obj;
+                    execute(update[0],update[1],update[2]);
                     break;
                 default:
                     break;
             }
         }
     };
-    private void execute(String content,String URL,String f) {
+    private void execute(String content,String URL,String forced) {
         if (mTypeOfNotice == NOTICE_NOTIFICATION) {
             showNotification(content, URL);
         } else if (mTypeOfNotice == NOTICE_DIALOG) {
-            showDialog(content, URL, f);
+            showDialog(content, URL, forced);
         }
     }
 
-    public void showDialog(String content, String URL,String f) {
-        new UpdateDialog().onCreateDialog(mContext, content, URL,f).show();
+    public void showDialog(String content, String URL,String forced) {
+        new UpdateDialog().onCreateDialog(mContext, content, URL,forced).show();
     }
 
     public void showNotification(String content, String URL) {
