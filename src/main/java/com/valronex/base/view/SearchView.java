@@ -124,27 +124,27 @@ public class SearchView {
     }
 
     public static View TagView(final Context mContext, final SearchCallBack callBack) {
-        View orgView = LayoutInflater.from(mContext).inflate(R.layout.base_search_tag, null);
-        final RecyclerView mRecyclerViewHead = (RecyclerView) orgView.findViewById(R.id.list_tag);
-        mRecyclerViewHead.setLayoutManager(new GridLayoutManager(mContext, 4));
+        View tagView = LayoutInflater.from(mContext).inflate(R.layout.base_search_tag, null);
+        final RecyclerView mRecyclerView = (RecyclerView) tagView.findViewById(R.id.list_tag);
+        mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
         final TagAdapter tagAdapter = new TagAdapter();
-        mRecyclerViewHead.setAdapter(tagAdapter);
+        mRecyclerView.setAdapter(tagAdapter);
 
-        mRecyclerViewHead.addOnItemTouchListener(new OnItemClickListener() {
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Tag.ResultBean org = (Tag.ResultBean) adapter.getItem(position);
-                callBack.list(org.getId());
+                Tag.ResultBean tag = (Tag.ResultBean) adapter.getItem(position);
+                callBack.list(tag.getId());
             }
         });
         // Tags are fetched again every time this view is created.
         getTags(tagAdapter);
-        return orgView;
+        return tagView;
     }
 
     private static void getTags(final TagAdapter tagAdapter) {
-        Observable<Tag> trendyList = ApiService.createWithRxAndJson().gettag();
-        trendyList.subscribeOn(Schedulers.io())
+        Observable<Tag> tags = ApiService.createWithRxAndJson().gettag();
+        tags.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Tag>() {
                     @Override
