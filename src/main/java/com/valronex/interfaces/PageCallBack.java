@@ -50,8 +50,8 @@ public class PageCallBack {
                 } catch (Exception e) {
                 }
                 try {//图片
-                    String otherpost = opt.getString("zhaopian");
-                    itemdatas.add(otherpost);
+                    String photo = opt.getString("zhaopian");
+                    itemdatas.add(photo);
                 } catch (Exception e) {
                 }
 
