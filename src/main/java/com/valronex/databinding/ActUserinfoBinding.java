@@ -3,6 +3,7 @@ package com.valronex.databinding;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import com.valronex.BR;
 import com.valronex.R;
 import com.valronex.renshi.ViewFragment;
 
@@ -106,10 +107,10 @@ public class ActUserinfoBinding extends android.databinding.ViewDataBinding  {
         // Variable id 2 is the presenter and 1 is the card. Any other id returns false.
         boolean variableSet = true;
         switch(variableId) {
-            case 2 :
+            case BR.presenter :
                 setPresenter((ViewFragment.Presenter) variable);
                 return true;
-            case 1 :
+            case BR.card :
                 setCard((com.valronex.renshi.model.Card2.ResultBean) variable);
                 return true;
             default :
@@ -124,7 +125,7 @@ public class ActUserinfoBinding extends android.databinding.ViewDataBinding  {
             // Bit 0x1 is picked up by mask 0x5, which rebinds only the click listener.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     public ViewFragment.Presenter getPresenter() {
@@ -136,7 +137,7 @@ public class ActUserinfoBinding extends android.databinding.ViewDataBinding  {
             // Bit 0x2 is picked up by mask 0x6, which rebinds only the five text views.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.card);
         super.requestRebind();
     }
     public com.valronex.renshi.model.Card2.ResultBean getCard() {
