@@ -117,12 +117,12 @@ public class PageService {
      * optionally, the directoryid string. If ids has only three entries or the fourth resource is
      * missing, the exception is caught and directoryid is left out.
      */
-    public static void pageIntent(Context context, Intent diaryIntent, int[] ids) {
-        diaryIntent.putExtra("reportid", context.getResources().getString(ids[0]));
-        diaryIntent.putExtra("showData", context.getResources().getStringArray(ids[1]));
-        diaryIntent.putExtra("title", context.getResources().getString(ids[2]));
+    public static void pageIntent(Context context, Intent intent, int[] ids) {
+        intent.putExtra("reportid", context.getResources().getString(ids[0]));
+        intent.putExtra("showData", context.getResources().getStringArray(ids[1]));
+        intent.putExtra("title", context.getResources().getString(ids[2]));
         try {
-            diaryIntent.putExtra("directoryid", context.getResources().getString(ids[3]));
+            intent.putExtra("directoryid", context.getResources().getString(ids[3]));
         } catch (Exception e) {
             e.printStackTrace();
         }
