@@ -127,8 +127,8 @@ public class BaseTextView {
         // so base_field in base_textview must be an EditText, as getEditView also assumes.
         t.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     ViewUtil.onCreateTimeDialog(context, (EditText) view, filed.getId(), formParams).show();
                 }
             }
