@@ -35,20 +35,20 @@ public class NewPageService3 {
 
     public Observable init() {
         start = 0;
-        return getPageDate();
+        return getPageData();
     }
 
     public Observable more() {
         start++;
-        return getPageDate();
+        return getPageData();
     }
 
     private String getPage() throws IOException {
         String strurl = String.format("http://server.example:8086/" + url, pageSize);
 
         FormBody.Builder formbuilder = new FormBody.Builder()
-                .add("start", String.valueOf(start * 20))
-                .add("limit", String.valueOf(20));
+                .add("start", String.valueOf(start * pageSize))
+                .add("limit", String.valueOf(pageSize));
 
         if (formParams != null && !formParams.isEmpty()) {
             for (Map.Entry<String, String> entry : formParams.entrySet())
@@ -88,8 +88,8 @@ public class NewPageService3 {
         }
     }
 
-    public Observable getPageDate() {
-        Observable result = Observable.create(new Observable.OnSubscribe<Object>() {
+    public Observable getPageData() {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 try {
@@ -108,6 +108,5 @@ public class NewPageService3 {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return result;
     }
 }

@@ -36,20 +36,20 @@ public class NewPageService4<T> {
 
     public Observable init() {
         start = 0;
-        return getPageDate();
+        return getPageData();
     }
 
     public Observable more() {
         start++;
-        return getPageDate();
+        return getPageData();
     }
 
     private String getPage() throws IOException {
         String strurl = String.format("http://server.example:8086/" + url, pageSize);
 
         FormBody.Builder formbuilder = new FormBody.Builder()
-                .add("start", String.valueOf(start * 20))
-                .add("limit", String.valueOf(20));
+                .add("start", String.valueOf(start * pageSize))
+                .add("limit", String.valueOf(pageSize));
 
         if (formParams != null && !formParams.isEmpty()) {
             for (Map.Entry<String, String> entry : formParams.entrySet())
@@ -89,8 +89,8 @@ public class NewPageService4<T> {
         }
     }
 
-    public Observable getPageDate() {
-        Observable result = Observable.create(new Observable.OnSubscribe<Object>() {
+    public Observable getPageData() {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 try {
@@ -111,7 +111,6 @@ public class NewPageService4<T> {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return result;
     }
 
     public boolean hasMore() {

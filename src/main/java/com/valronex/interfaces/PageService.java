@@ -56,13 +56,13 @@ public class PageService {
     public static void init(final Map<String,String> formParams, final String[] data, final OnLoadCompleteListener<List<ListItem>> onLoadComplete, String url){
         start = 0;//初始化值
 
-        getPageDate(formParams, data, onLoadComplete, url);
+        getPageData(formParams, data, onLoadComplete, url);
     }
 
     public static void more(final Map<String,String> formParams, final String[] data, final OnLoadCompleteListener<List<ListItem>> onLoadComplete, String url) {
         start ++;
 
-        getPageDate(formParams, data, onLoadComplete, url);
+        getPageData(formParams, data, onLoadComplete, url);
     }
 
     /**
@@ -75,11 +75,11 @@ public class PageService {
         // inserted into the query as given.
         String url =  String.format("http://oa.example:8086/reportdata.do?&isnew=null&action=search&reportid=%s&savedqueryid=&isjson=1&pagesize=%d",reportid,PAGE_SIZE);
 
-        getPageDate(formParams, data, onLoadComplete, url);
+        getPageData(formParams, data, onLoadComplete, url);
 
     }
 
-    private static void getPageDate(Map<String, String> formParams, final String[] data, final OnLoadCompleteListener<List<ListItem>> onLoadComplete, String url) {
+    private static void getPageData(Map<String, String> formParams, final String[] data, final OnLoadCompleteListener<List<ListItem>> onLoadComplete, String url) {
         // The paging fields are added first and formParams after. A "start" or "limit" key in
         // formParams becomes a second field with that name, not a replacement.
         FormBody.Builder builder = new FormBody.Builder()
@@ -117,12 +117,12 @@ public class PageService {
      * optionally, the directoryid string. If ids has only three entries or the fourth resource is
      * missing, the exception is caught and directoryid is left out.
      */
-    public static void pageIntent(Context context, Intent diaryIntent, int[] ids) {
-        diaryIntent.putExtra("reportid", context.getResources().getString(ids[0]));
-        diaryIntent.putExtra("showData", context.getResources().getStringArray(ids[1]));
-        diaryIntent.putExtra("title", context.getResources().getString(ids[2]));
+    public static void pageIntent(Context context, Intent intent, int[] ids) {
+        intent.putExtra("reportid", context.getResources().getString(ids[0]));
+        intent.putExtra("showData", context.getResources().getStringArray(ids[1]));
+        intent.putExtra("title", context.getResources().getString(ids[2]));
         try {
-            diaryIntent.putExtra("directoryid", context.getResources().getString(ids[3]));
+            intent.putExtra("directoryid", context.getResources().getString(ids[3]));
         } catch (Exception e) {
             e.printStackTrace();
         }

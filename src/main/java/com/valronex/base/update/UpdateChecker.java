@@ -51,30 +51,30 @@ public class UpdateChecker {
             super.handleMessage(msg);
             switch(msg.what){
                 case UPDATE_SERVER_URL:
-                    String[] url = (String[])msg.obj;
-                    execute(url[0],url[1],url[2]);
+                    String[] update = (String[])msg.obj;
+                    execute(update[0],update[1],update[2]);
                     break;
                 default:
                     break;
             }
         }
     };
-    private void execute(String content,String URL,String f) {
+    private void execute(String content,String URL,String forced) {
         if (mTypeOfNotice == NOTICE_NOTIFICATION) {
             showNotification(content, URL);
         } else if (mTypeOfNotice == NOTICE_DIALOG) {
-            showDialog(content, URL, f);
+            showDialog(content, URL, forced);
         }
     }
 
-    public void showDialog(String content, String URL,String f) {
-        new UpdateDialog().onCreateDialog(mContext, content, URL,f).show();
+    public void showDialog(String content, String URL,String forced) {
+        new UpdateDialog().onCreateDialog(mContext, content, URL,forced).show();
     }
 
     public void showNotification(String content, String URL) {
         Intent myIntent = new Intent(mContext, DownloadService.class);
         myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        myIntent.putExtra("URL", URL);
+        myIntent.putExtra(Constants.APK_DOWNLOAD_URL, URL);
         PendingIntent pendingIntent = PendingIntent.getService(mContext, 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         int smallIcon = mContext.getApplicationInfo().icon;
         Notification noti = new NotificationCompat.Builder(mContext)

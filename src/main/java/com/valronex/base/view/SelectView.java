@@ -24,7 +24,7 @@ import org.jsoup.helper.StringUtil;
  * Static factories for form rows. Each row shows the field's label and writes its result into the
  * shared formParams map under string keys.
  */
-public class SeelctView {
+public class SelectView {
     /**
      * The row opens a multi-choice dialog over seven fixed keys when the second label is tapped.
      * Each key is stored as "1" if checked or "" if not.
@@ -158,7 +158,7 @@ public class SeelctView {
         final Button button = (Button) layout.findViewById(R.id.village_select);
         return layout;
     }
-    public void selectWithPersionAndPost(final Context context, final Formfield formfield, final Map<String, String> formParams){
+    public void selectWithPersonAndPost(final Context context, final Formfield formfield, final Map<String, String> formParams){
 
     }
 }
