@@ -27,27 +27,27 @@ public class BaseTextView {
      * picker. Anything else gives an editable text field. Only display mode is null-checked;
      * getDatatype() must not be null.
      */
-    public static View addTextviewView(Context context, Formfield filed, Map<String, String> formParams) {
-        if (filed.getDisplaymode() != null && filed.getDisplaymode().equals("1")) {
-            return BaseTextView.addTextView(context, filed);
+    public static View addTextviewView(Context context, Formfield field, Map<String, String> formParams) {
+        if (field.getDisplaymode() != null && field.getDisplaymode().equals("1")) {
+            return BaseTextView.addTextView(context, field);
         } else {
-            if (filed.getDatatype().equals(String.valueOf(4)) && filed.getDisplaytype() == 1) {
-                return BaseTextView.addTimeView(context, filed, formParams);
+            if (field.getDatatype().equals(String.valueOf(4)) && field.getDisplaytype() == 1) {
+                return BaseTextView.addTimeView(context, field, formParams);
             } else {
-                return getEditView(context, filed, formParams);
+                return getEditView(context, field, formParams);
             }
         }
     }
 
     @NonNull
-    private static View getEditView(Context context, Formfield filed, Map<String, String> formParams) {
+    private static View getEditView(Context context, Formfield field, Map<String, String> formParams) {
         View baseview = LayoutInflater.from(context)
                 .inflate(R.layout.base_textview, null);
-        ViewUtil.setLabel(filed, baseview);
+        ViewUtil.setLabel(field, baseview);
         EditText et = (EditText) baseview.findViewById(R.id.base_field);
         // Uses the show value when it is non-empty, otherwise the raw value. getShowValue() must
         // not be null.
-        et.setText(filed.getShowValue().length() > 0 ? filed.getShowValue() : filed.getValue());
+        et.setText(field.getShowValue().length() > 0 ? field.getShowValue() : field.getValue());
         // The initial text is set before this listener is attached, so it is never copied into
         // formParams by this view.
         et.addTextChangedListener(new TextWatcher() {
@@ -59,7 +59,7 @@ public class BaseTextView {
                                       int before, int count) {
                 // Each change overwrites the entry for this field id, so formParams always holds
                 // the full current text.
-                formParams.put(filed.getId(), s.toString());
+                formParams.put(field.getId(), s.toString());
             }
 
             public void afterTextChanged(Editable s) {
@@ -69,13 +69,13 @@ public class BaseTextView {
         return baseview;
     }
 
-    public static View addTextView(Context context, Formfield filed) {
+    public static View addTextView(Context context, Formfield field) {
 
         View baseview = LayoutInflater.from(context)
                 .inflate(R.layout.base_textview1, null);
-        ViewUtil.setLabel(filed, baseview);
+        ViewUtil.setLabel(field, baseview);
         TextView t = (TextView) baseview.findViewById(R.id.base_field);
-        t.setText(filed.getShowValue().length() > 0 ? filed.getShowValue() : filed.getValue());
+        t.setText(field.getShowValue().length() > 0 ? field.getShowValue() : field.getValue());
         return baseview;
     }
 
@@ -83,7 +83,7 @@ public class BaseTextView {
      * Standalone label/value pair with no Formfield behind it. The label is recoloured to the
      * primary colour.
      */
-    public static View addTextView(Context context, String title, String filed) {
+    public static View addTextView(Context context, String title, String field) {
 
         View baseview = LayoutInflater.from(context)
                 .inflate(R.layout.base_textview1, null);
@@ -91,25 +91,25 @@ public class BaseTextView {
         textView.setTextColor(App.getInstance().getResources().getColor(R.color.colorPrimary));
         textView.setText(title);
         TextView t = (TextView) baseview.findViewById(R.id.base_field);
-        t.setText(filed);
+        t.setText(field);
         return baseview;
     }
 
-    public static View addPhoneTextView(final Context context, final Formfield filed) {
+    public static View addPhoneTextView(final Context context, final Formfield field) {
 
         View baseview = LayoutInflater.from(context)
                 .inflate(R.layout.base_textview1, null);
-        ViewUtil.setLabel(filed, baseview);
+        ViewUtil.setLabel(field, baseview);
         TextView t = (TextView) baseview.findViewById(R.id.base_field);
-        t.setText(filed.getValue());
+        t.setText(field.getValue());
         // Values of five characters or fewer get no dial action.
-        if (filed.getValue() != null && filed.getValue().length() > 5) {
+        if (field.getValue() != null && field.getValue().length() > 5) {
             t.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_DIAL);
-                    intent.setData(Uri.parse("tel:" + filed.getValue()));
+                    intent.setData(Uri.parse("tel:" + field.getValue()));
                     context.startActivity(intent);
                 }
             });
@@ -117,19 +117,19 @@ public class BaseTextView {
         return baseview;
     }
 
-    public static View addTimeView(final Context context, final Formfield filed, final Map<String, String> formParams) {
+    public static View addTimeView(final Context context, final Formfield field, final Map<String, String> formParams) {
         View baseview = LayoutInflater.from(context)
                 .inflate(R.layout.base_textview, null);
-        ViewUtil.setLabel(filed, baseview);
+        ViewUtil.setLabel(field, baseview);
         final TextView t = (TextView) baseview.findViewById(R.id.base_field);
-        t.setText(filed.getValue());
+        t.setText(field.getValue());
         // The picker opens when the field gains focus, not on click. The view is cast to EditText,
         // so base_field in base_textview must be an EditText, as getEditView also assumes.
         t.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus) {
-                    ViewUtil.onCreateTimeDialog(context, (EditText) view, filed.getId(), formParams).show();
+                    ViewUtil.onCreateTimeDialog(context, (EditText) view, field.getId(), formParams).show();
                 }
             }
         });

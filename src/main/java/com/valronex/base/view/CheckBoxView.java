@@ -18,19 +18,19 @@ public class CheckBoxView {
      * The box starts unchecked. Nothing is written to formParams until the user toggles it, so an
      * untouched field keeps whatever entry it already had.
      */
-    public static View create(final Context context, final Formfield filed, final Map<String, String> formParams) {
+    public static View create(final Context context, final Formfield field, final Map<String, String> formParams) {
 
         View baseview = LayoutInflater.from(context)
                 .inflate(R.layout.base_checkbox, null);
-        ViewUtil.setLabel(filed, baseview);
+        ViewUtil.setLabel(field, baseview);
         CheckBox checkBox = (CheckBox) baseview.findViewById(R.id.base_field);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    formParams.put(filed.getId(), "1");
+                    formParams.put(field.getId(), "1");
                 } else {
                     // unchecked is stored as a single space
-                    formParams.put(filed.getId(), " ");
+                    formParams.put(field.getId(), " ");
                 }
 
             }
@@ -38,15 +38,15 @@ public class CheckBoxView {
         return baseview;
     }
 
-    public static View createView(final Context context, final Formfield filed, final Map<String, String> formParams, final String checkV) {
+    public static View createView(final Context context, final Formfield field, final Map<String, String> formParams, final String checkV) {
 
         View baseview = LayoutInflater.from(context)
                 .inflate(R.layout.base_checkbox, null);
-        ViewUtil.setLabel(filed, baseview);
+        ViewUtil.setLabel(field, baseview);
         CheckBox checkBox = (CheckBox) baseview.findViewById(R.id.base_field);
         // formParams must already hold an entry for this field id. Otherwise get returns null and
         // equals throws. The box is checked only on an exact match with checkV.
-        if (formParams.get(filed.getId()).equals(checkV)) {
+        if (formParams.get(field.getId()).equals(checkV)) {
             checkBox.setChecked(true);
         }
         // Disabled and given no listener, so this display never changes the stored value.

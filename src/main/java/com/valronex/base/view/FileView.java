@@ -31,7 +31,7 @@ public class FileView {
      * formParams is not read here. Selected files are shown through the adapter held by
      * selectFile.
      */
-    public static View addView(final Context context, final Formfield filed, final Map<String, String> formParams, SelectFile selectFile) {
+    public static View addView(final Context context, final Formfield field, final Map<String, String> formParams, SelectFile selectFile) {
         View fujianlayout = LayoutInflater.from(context).inflate(R.layout.base_file4, null);
         RecyclerView recyclerView = (RecyclerView) fujianlayout.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(4, OrientationHelper.VERTICAL));
@@ -54,7 +54,7 @@ public class FileView {
 
                             @Override
                             public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
-                                openPicker(position, context, filed);
+                                openPicker(position, context, field);
                             }
                         })
                         .show();
@@ -63,7 +63,7 @@ public class FileView {
         return fujianlayout;
     }
 
-    public static View addViewPhoto(final Context context, final Formfield filed, SelectFile selectFile) {
+    public static View addViewPhoto(final Context context, final Formfield field, SelectFile selectFile) {
         View fujianlayout = LayoutInflater.from(context).inflate(R.layout.base_file_photo, null);
         RecyclerView recyclerView = (RecyclerView) fujianlayout.findViewById(R.id.recycler_view);
         // Single column, paired with MAX_COUNT 1 below, so this picker holds one photo.
@@ -77,7 +77,7 @@ public class FileView {
                 intent.putExtra("MAX_COUNT", 1);
                 intent.putExtra("SHOW_CAMERA", true);
                 // context must be an Activity, or the cast throws ClassCastException.
-                intent.putExtra("formid", filed.getId());
+                intent.putExtra("formid", field.getId());
                 ((Activity) context).startActivityForResult(intent, 1);
             }
         });
@@ -85,26 +85,26 @@ public class FileView {
     }
 
     // 0: photo picker, 1: video recording, 2: audio recording
-    private static void openPicker(int position, Context context, Formfield filed) {
+    private static void openPicker(int position, Context context, Formfield field) {
         // Any position other than 0, 1 or 2 launches nothing.
         if (position == 0) {
             Intent intent = new Intent(context, PickerActivity.class);
             // Allows up to six photos, against one in addViewPhoto.
             intent.putExtra("MAX_COUNT", 6);
             intent.putExtra("SHOW_CAMERA", true);
-            intent.putExtra("formid", filed.getId());
+            intent.putExtra("formid", field.getId());
             ((Activity) context).startActivityForResult(intent, 1);
         }
 
         if (position == 2) {
             Intent intent = new Intent(context, AudioAct.class);
-            intent.putExtra("formid", filed.getId());
+            intent.putExtra("formid", field.getId());
             ((Activity) context).startActivityForResult(intent, 1);
         }
 
         if (position == 1) {
             Intent intent = new Intent(context, RecordActivity.class);
-            intent.putExtra("formid", filed.getId());
+            intent.putExtra("formid", field.getId());
             ((Activity) context).startActivityForResult(intent, 1);
         }
 

@@ -19,20 +19,20 @@ import java.util.Map;
 public class MapView {
 
     /**
-     * Only inflates the map layout; filed and formParams are not used.
+     * Only inflates the map layout; field and formParams are not used.
      */
-    public static View create(final Context context, final Formfield filed, final Map<String, String> formParams) {
+    public static View create(final Context context, final Formfield field, final Map<String, String> formParams) {
 
         return LayoutInflater.from(context).inflate(R.layout.base_map, null);
     }
 
-    public static View createImage(final Context context, final Formfield filed, final Map<String, String> formParams) {
+    public static View createImage(final Context context, final Formfield field, final Map<String, String> formParams) {
 
         View fujianlayout = LayoutInflater.from(context).inflate(R.layout.base_mapimage, null);
         ImageView imageView = (ImageView) fujianlayout.findViewById(R.id.bmapViewImage);
         // The stored value goes unchanged into both the centre and the marker parameters. A
         // missing entry becomes the text "null" in the URL.
-        String s = formParams.get(filed.getId());
+        String s = formParams.get(field.getId());
 
 
         String URL = "http://api.map.baidu.com/staticimage/v2?ak=YOUR_BAIDU_AK&mcode=YOUR_BAIDU_MCODE&width=400&height=200&center=" + s + "&markers=" + s + "&zoom=15&markerStyles=m,A,0xFF0000";
@@ -47,7 +47,7 @@ public class MapView {
     }
 
     //webview
-    public static View createImageUrl(final Context context, final Formfield filed, final Map<String, String> formParams) {
+    public static View createImageUrl(final Context context, final Formfield field, final Map<String, String> formParams) {
 
         View fujianlayout = LayoutInflater.from(context).inflate(R.layout.base_map_webview, null);
         WebView webView = (WebView) fujianlayout.findViewById(R.id.guiji);
@@ -64,7 +64,7 @@ public class MapView {
             webView.setWebChromeClient(new WebChromeClient());
 
             // stored value is "lng,lat"
-            String s = formParams.get(filed.getId());
+            String s = formParams.get(field.getId());
             // A null value, or one without a comma, throws here. The catch below swallows it and
             // leaves the WebView blank. split[0] is sent as lng and split[1] as lat.
             String[] split = s.split(",");

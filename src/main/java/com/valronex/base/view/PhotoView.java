@@ -20,15 +20,15 @@ import java.util.Map;
 
 public class PhotoView {
     @Deprecated
-    public static View addPhotoView2(final Context context, final Formfield filed, SelectFile selectFile) {
+    public static View addPhotoView2(final Context context, final Formfield field, SelectFile selectFile) {
         View fujianlayout = LayoutInflater.from(context).inflate(R.layout.base_file4, null);
-        ViewUtil.setLabel(filed, fujianlayout);
+        ViewUtil.setLabel(field, fujianlayout);
         RecyclerView recyclerView = (RecyclerView) fujianlayout.findViewById(R.id.recycler_view);
         // Captured by the click listener below, so it must stay effectively final.
         int imageCount = 6;
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, OrientationHelper.VERTICAL));
         recyclerView.setAdapter(selectFile.getPhotoAdapter());
-        ViewUtil.setLabel(filed, fujianlayout);
+        ViewUtil.setLabel(field, fujianlayout);
         selectFile.getPhotoAdapter().notifyDataSetChanged();
         ImageView button = (ImageView) fujianlayout.findViewById(R.id.button_no_camera);
 
@@ -38,7 +38,7 @@ public class PhotoView {
                 Intent intent = new Intent(context, PickerActivity.class);
                 intent.putExtra("MAX_COUNT", imageCount);
                 intent.putExtra("SHOW_CAMERA", true);
-                intent.putExtra("formid", filed.getId());
+                intent.putExtra("formid", field.getId());
                 ((Activity) context).startActivityForResult(intent, 1);
             }
         });
@@ -52,31 +52,31 @@ public class PhotoView {
      * the field's value from formParams, so it must run before both entries are removed. After
      * removal, this field's files live only in the SelectFile registered in uploadPhoto.
      */
-    public static View create(final Context context, final Formfield filed, final Map<String, String> formParams, Map<String, SelectFile> uploadPhoto) {
-        SelectFile selectFile = getSelectFile(context, filed, formParams, uploadPhoto);
+    public static View create(final Context context, final Formfield field, final Map<String, String> formParams, Map<String, SelectFile> uploadPhoto) {
+        SelectFile selectFile = getSelectFile(context, field, formParams, uploadPhoto);
         View fujianlayout = null;
-        if (filed.getDisplaymode() != null && filed.getDisplaymode().equals("1")) {
-            fujianlayout = addPhotoView(context, selectFile, filed);
+        if (field.getDisplaymode() != null && field.getDisplaymode().equals("1")) {
+            fujianlayout = addPhotoView(context, selectFile, field);
         } else {
-            fujianlayout = FileView.addViewPhoto(context, filed, selectFile);
+            fujianlayout = FileView.addViewPhoto(context, field, selectFile);
         }
-        formParams.remove(filed.getId());
-        formParams.remove(filed.getId() + "file");
+        formParams.remove(field.getId());
+        formParams.remove(field.getId() + "file");
         return fujianlayout;
     }
 
     @NonNull
-    public static SelectFile getSelectFile(Context context, Formfield filed, Map<String, String> formParams, Map<String, SelectFile> uploadPhoto) {
+    public static SelectFile getSelectFile(Context context, Formfield field, Map<String, String> formParams, Map<String, SelectFile> uploadPhoto) {
         // Stored under the field id, replacing any earlier SelectFile for the same field.
-        SelectFile selectFile = new SelectFile(context, filed.getId(), true);
-        selectFile.addFiles(formParams.get(filed.getId()), formParams);
-        uploadPhoto.put(filed.getId(), selectFile);
+        SelectFile selectFile = new SelectFile(context, field.getId(), true);
+        selectFile.addFiles(formParams.get(field.getId()), formParams);
+        uploadPhoto.put(field.getId(), selectFile);
         return selectFile;
     }
 
-    public static View addPhotoView(final Context context, SelectFile selectFile, Formfield filed) {
+    public static View addPhotoView(final Context context, SelectFile selectFile, Formfield field) {
         View fujianlayout = LayoutInflater.from(context).inflate(R.layout.base_file_view, null);
-        ViewUtil.setLabel(filed, fujianlayout);
+        ViewUtil.setLabel(field, fujianlayout);
         // With no files the whole block, label included, is hidden.
         if (selectFile.getSelectedFiles().size() == 0) {
             fujianlayout.setVisibility(View.GONE);

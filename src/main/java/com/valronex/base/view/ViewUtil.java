@@ -38,19 +38,19 @@ public class ViewUtil {
      * Maps displaytype to a row. 1 and any unknown type give the editable text row, 2 and 3 share
      * the textarea, and only 7 (photo) receives uploadPhoto.
      */
-    public static  View baseHtmlType(Context context, Formfield filed , Map<String, String> formParams,Map<String, SelectFile> uploadPhoto){
+    public static  View baseHtmlType(Context context, Formfield field , Map<String, String> formParams,Map<String, SelectFile> uploadPhoto){
        View addView;
-        switch (filed.getDisplaytype()){
+        switch (field.getDisplaytype()){
 
-            case 1:addView= BaseTextView.addTextviewView( context,  filed ,   formParams);break;
+            case 1:addView= BaseTextView.addTextviewView( context,  field ,   formParams);break;
             case 2:
-            case 3:addView= TextAreaView.addTextAreaView(context,filed,formParams);break;
-            case 4: addView= CheckBoxView.create(context,filed ,   formParams);break;
-            case 5: addView= SpinnerView.addSpinnerView(context,filed ,   formParams);break;
-            case 6: addView= BaseTextView.addTextView(context,filed );break;
-            case 7: addView= PhotoView.create(context,filed ,  formParams,   uploadPhoto);break;
+            case 3:addView= TextAreaView.addTextAreaView(context,field,formParams);break;
+            case 4: addView= CheckBoxView.create(context,field ,   formParams);break;
+            case 5: addView= SpinnerView.addSpinnerView(context,field ,   formParams);break;
+            case 6: addView= BaseTextView.addTextView(context,field );break;
+            case 7: addView= PhotoView.create(context,field ,  formParams,   uploadPhoto);break;
 
-            default:addView= BaseTextView.addTextviewView( context,  filed ,   formParams);
+            default:addView= BaseTextView.addTextviewView( context,  field ,   formParams);
         }
 
 
