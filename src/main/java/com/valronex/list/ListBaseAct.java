@@ -36,14 +36,14 @@ public class ListBaseAct extends BaseAct {
      */
     public void init(){
         initToolbar(title);
-        ListBaseFragment addEditTaskFragment =
+        ListBaseFragment fragment =
                 (ListBaseFragment) getSupportFragmentManager().findFragmentById(R.id.vp);
 
-        if (addEditTaskFragment == null) {
+        if (fragment == null) {
             // Create the fragment
-            addEditTaskFragment = baseFragment;
+            fragment = baseFragment;
             ActivityUtils.addFragmentToActivity(
-                    getSupportFragmentManager(), addEditTaskFragment, R.id.vp);
+                    getSupportFragmentManager(), fragment, R.id.vp);
         } else {
             // at once, before the restored fragment builds its view
             getSupportFragmentManager().beginTransaction().replace(R.id.vp, baseFragment).commitNow();

@@ -19,12 +19,12 @@ public class ListAct extends BaseAct {
         // fromid is only logged here.
         String fromid =getIntent().getStringExtra("fromid");
         KLog.d(fromid);
-        RenshiListSelectFragment addEditTaskFragment = (RenshiListSelectFragment) getSupportFragmentManager().findFragmentById(R.id.vp);
+        RenshiListSelectFragment fragment = (RenshiListSelectFragment) getSupportFragmentManager().findFragmentById(R.id.vp);
         // After a configuration change the fragment manager restores the fragment into R.id.vp. A
         // new one is added only when none is found, so no duplicate appears.
-        if (addEditTaskFragment == null) {
-            addEditTaskFragment = RenshiListSelectFragment.newInstance();
-            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), addEditTaskFragment, R.id.vp);
+        if (fragment == null) {
+            fragment = RenshiListSelectFragment.newInstance();
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.vp);
         }
     }
 }

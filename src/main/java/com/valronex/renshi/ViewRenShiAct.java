@@ -25,12 +25,12 @@ public class ViewRenShiAct extends BaseAct {
         fromid = this.getIntent().getStringExtra("fromid");
         KLog.d(fromid);
         initToolbar("详情");
-        ViewFragment addEditTaskFragment =
+        ViewFragment fragment =
                 (ViewFragment) getSupportFragmentManager().findFragmentById(com.valronex.R.id.vp);
-        if (addEditTaskFragment == null) {
-            addEditTaskFragment = ViewFragment.getInstance(fromid);
+        if (fragment == null) {
+            fragment = ViewFragment.getInstance(fromid);
             ActivityUtils.addFragmentToActivity(
-                    getSupportFragmentManager(), addEditTaskFragment, com.valronex.R.id.vp);
+                    getSupportFragmentManager(), fragment, com.valronex.R.id.vp);
         }
     }
 
