@@ -206,14 +206,14 @@ public class ViewFragment extends RxFragment {
                         // The name is used as both title and description.
                         // ViewRenShiAct.onActivityResult checks results under the same 20112
                         // request code.
-                        final ShareEntity testBean = new ShareEntity(renWu.getName(), renWu.getName());
+                        final ShareEntity shareEntity = new ShareEntity(renWu.getName(), renWu.getName());
                         // The share link is built by appending processid directly to the card page
                         // address.
                         String url = "http://app.example:8086/wx/usercard.jsp?id=" + processid;
                         KLog.d(url);
-                        testBean.setUrl(url);
-                        testBean.setImgUrl(renWu.getPhotoUrl());
-                        ShareUtil.startShare(getActivity(), 1, testBean, 20112);
+                        shareEntity.setUrl(url);
+                        shareEntity.setImgUrl(renWu.getPhotoUrl());
+                        ShareUtil.startShare(getActivity(), 1, shareEntity, 20112);
 
                     }
                 })

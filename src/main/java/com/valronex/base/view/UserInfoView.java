@@ -62,16 +62,16 @@ public class UserInfoView {
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                    ShareEntity testBean = new ShareEntity(sname, sname);
+                                    ShareEntity shareEntity = new ShareEntity(sname, sname);
                                     // The card id is Base64 of pid followed by the current user's
                                     // id, for example pid "12" and user "34" encode "1234".
                                     // NO_WRAP keeps a line break out of the URL.
                                     String url = "http://portal.example:8086/wx/usercard.jsp?id=" + Base64.encodeToString((pid + Storage.getUserInfo().getUserid()).getBytes(), Base64.NO_WRAP);
-                                    testBean.setUrl(url);
-                                    testBean.setImgUrl("http://portal.example:8086/static/action/Down?attachid=" + imgUrl);
+                                    shareEntity.setUrl(url);
+                                    shareEntity.setImgUrl("http://portal.example:8086/static/action/Down?attachid=" + imgUrl);
                                     // context must be an Activity for this cast. The shared image
                                     // URL omits the "&size=full" used for the avatar.
-                                    ShareUtil.startShare((Activity) context, 2, testBean, 20112);
+                                    ShareUtil.startShare((Activity) context, 2, shareEntity, 20112);
                                 }
                             })
                             .show();
