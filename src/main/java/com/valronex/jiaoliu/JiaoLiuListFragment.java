@@ -326,11 +326,11 @@ public class JiaoLiuListFragment extends ListViewFragment {
         // The toolbar belongs to the host activity, not to this fragment's view. The host must be
         // an AppCompatActivity containing toolbar_jiaolliu. This runs in onActivityCreated because
         // the activity's views exist by then.
-        Toolbar mToolbarContact = (Toolbar) ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar_jiaolliu);
-        mToolbarContact.inflateMenu(R.menu.menu_jiaoliu);
-        mToolbarContact.setOnMenuItemClickListener(onMenuItemClick);
+        Toolbar mToolbar = (Toolbar) ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar_jiaolliu);
+        mToolbar.inflateMenu(R.menu.menu_jiaoliu);
+        mToolbar.setOnMenuItemClickListener(onMenuItemClick);
 
-        mToolbarContact.setTitle("民情圈");
+        mToolbar.setTitle("民情圈");
 
     }
 

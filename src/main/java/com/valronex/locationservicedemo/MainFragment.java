@@ -89,7 +89,7 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
     public static final String RECEIVER_ACTION = "MainActivity_location_in_background";
     public static final String FENCE_RECEIVER_ACTION = "MainAct_location_in_background";
 
-    Toolbar mToolbarContact;
+    Toolbar mToolbar;
     Marker marker;
 
     public static MainFragment newInstance() {
@@ -183,8 +183,8 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
                     public void onNext(MsgList msgList) {
                         KLog.d("msg count" + msgList.getTotalCount());
                         if (msgList.getTotalCount() == 0) {
-                            if (mToolbarContact.getMenu().size() > 1) {
-                                mToolbarContact.getMenu().getItem(0).setVisible(false);
+                            if (mToolbar.getMenu().size() > 1) {
+                                mToolbar.getMenu().getItem(0).setVisible(false);
                             }
 
                         }
@@ -196,7 +196,7 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_fragment, container, false);
-        mToolbarContact = (Toolbar) view.findViewById(R.id.toolbar);
+        mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
         // Binding happens after inflate and before tags is used by the toolbar click below.
         ButterKnife.bind(this, view);
         textureMapView = (TextureMapView) view.findViewById(R.id.map);
@@ -208,7 +208,7 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
         }
 
         // Tapping the toolbar toggles the tag strip between VISIBLE and GONE.
-        mToolbarContact.setOnClickListener(new View.OnClickListener() {
+        mToolbar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (tags.getVisibility() == View.GONE) {
@@ -243,9 +243,9 @@ public class MainFragment extends RxFragment implements AMap.OnMapLoadedListener
 
     private void setToolbar() {
 
-        mToolbarContact.inflateMenu(R.menu.main);
-        mToolbarContact.setOnMenuItemClickListener(onMenuItemClick);
-        mToolbarContact.setTitle("崂州民情脚印");
+        mToolbar.inflateMenu(R.menu.main);
+        mToolbar.setOnMenuItemClickListener(onMenuItemClick);
+        mToolbar.setTitle("崂州民情脚印");
 
     }
 

@@ -57,7 +57,7 @@ public class RListFragment extends ListViewFragment {
     LinearLayout rankL;
 
 
-    Toolbar mToolbarContact;
+    Toolbar mToolbar;
     /**
      * Null until a date is picked. Once set, it goes to myRank and also into formParams as "day".
      */
@@ -290,12 +290,12 @@ public class RListFragment extends ListViewFragment {
         rankL = (LinearLayout) rootView.findViewById(R.id.rankLinearLayout);
         ivTour = (ImageView) rootView.findViewById(R.id.iv_tour);
 
-        mToolbarContact = (Toolbar) rootView.findViewById(R.id.toolbar_jiaolliu);
+        mToolbar = (Toolbar) rootView.findViewById(R.id.toolbar_jiaolliu);
         // list_time provides action_add, action_share and action_settings, which onMenuItemClick
         // handles.
-        mToolbarContact.inflateMenu(R.menu.list_time);
-        mToolbarContact.setOnMenuItemClickListener(onMenuItemClick);
-        mToolbarContact.setTitle("脚印");
+        mToolbar.inflateMenu(R.menu.list_time);
+        mToolbar.setOnMenuItemClickListener(onMenuItemClick);
+        mToolbar.setTitle("脚印");
 
 
         return rootView;

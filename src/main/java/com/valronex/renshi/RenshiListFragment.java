@@ -61,11 +61,11 @@ public class RenshiListFragment extends ListViewFragment {
         super.onActivityCreated(savedInstanceState);
         // The toolbar belongs to the host activity, which must be an AppCompatActivity with
         // toolbar_jiaolliu in its layout, or this line throws.
-        Toolbar mToolbarContact = (Toolbar) ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar_jiaolliu);
+        Toolbar mToolbar = (Toolbar) ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar_jiaolliu);
         // inflateMenu adds items, so running this again on the same toolbar would duplicate them.
-        mToolbarContact.inflateMenu(R.menu.list_add);
-        mToolbarContact.setOnMenuItemClickListener(onMenuItemClick);
-        mToolbarContact.setTitle("档案卡");
+        mToolbar.inflateMenu(R.menu.list_add);
+        mToolbar.setOnMenuItemClickListener(onMenuItemClick);
+        mToolbar.setTitle("档案卡");
     }
 
     private Toolbar.OnMenuItemClickListener onMenuItemClick = new Toolbar.OnMenuItemClickListener() {

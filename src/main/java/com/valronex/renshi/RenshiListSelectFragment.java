@@ -58,8 +58,8 @@ public class RenshiListSelectFragment extends ListViewFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Only the title is set here; unlike RenshiListFragment, no menu is added.
-        Toolbar mToolbarContact = (Toolbar) ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar_jiaolliu);
+        Toolbar mToolbar = (Toolbar) ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar_jiaolliu);
 
-        mToolbarContact.setTitle("档案卡");
+        mToolbar.setTitle("档案卡");
     }
 }
